@@ -1,0 +1,300 @@
+package com.zalrevio.edu.AudioVideo.suitang
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+
+import com.zalrevio.edu.Anet.ErrorInfo
+import com.zalrevio.edu.Anet.OnError
+import com.zalrevio.edu.Awidget.dialog.BaseDialog
+import com.zalrevio.edu.Awidget.dialog.DialogHelper
+import com.zalrevio.edu.LoadingDialog
+import com.zalrevio.edu.R
+import com.zalrevio.edu.model.ItemContent
+import com.zalrevio.edu.model.PointsQuestion
+import com.zalrevio.edu.model.SubmitAnswer
+import com.zalrevio.edu.model.SubmitSonAnswer
+
+import com.blankj.utilcode.util.f0
+import com.blankj.utilcode.util.l1
+import com.rxjava.rxlife.s
+
+import f.h.c.g_2
+
+import n.i.l.g0
+
+class StPointsQuestionDialog : BaseDialog() {
+    val mDialog: LoadingDialog by lazy {
+        LoadingDialog(activityContext()!!)
+    }
+
+    val item: ItemContent by lazy {
+        requireArguments().getParcelable("item")!!
+    }
+
+    companion object {
+        fun newInstance(fullScreen: Boolean, item: ItemContent, index: Int): StPointsQuestionDialog {
+            val args = Bundle()
+            val fragment = StPointsQuestionDialog()
+            args.putBoolean("fullScreen", fullScreen)
+            args.putParcelable("item", item)
+            args.putInt("index", index)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    override fun getLayout(): Int {
+        dialog?.run {
+            // The back key is consumed, so together with the two calls below the dialog closes
+            // only through its own buttons.
+            setOnKeyListener { dialog, keyCode, event ->
+                keyCode == KeyEvent.KEYCODE_BACK
+            }
+            setCanceledOnTouchOutside(false)//点击不消失
+            setCancelable(false)
+        }
+        return R.layout.dialog_st_points_question
+    }
+
+    override fun setDialogRatios() {
+        setWidthRatios(floatArrayOf(0.7F, 0.9F))
+        setHeightRatios(floatArrayOf(0.85F, 0.65F))
+    }
+
+    override fun initViews(view: View) {
+        val index = requireArguments().getInt("index")
+        // With several questions the title reads like "2/5【多选题】". A lone question shows only the
+        // type label.
+        var title =
+            if (item.paperDetails.size == 1) getTypeLabel(item.paperDetails[index].type) else "${index + 1}/${item.paperDetails.size}" + getTypeLabel(
+                item.paperDetails[index].type
+            )
+        val tvRich = view.findViewById<TextView>(R.id.tvRich)
+        g_2.k(prefixTitle(title, item.paperDetails[index].content)).q(tvRich)
+
+        val tvTitle = view.findViewById<TextView>(R.id.tvTitle)
+        tvTitle.text = item.title
+
+        val chooses = view.findViewById<RecyclerView>(R.id.rvOption)
+        val mData: ArrayList<PointsQuestion> = ArrayList()
+        val mUserAnswer: ArrayList<String> = ArrayList() //用户的答案
+        // This holds the answer saved earlier for this question. Options whose letter appears in
+        // it start checked, so a revisited question shows its previous choice.
+        val correctAnswer = item.paperDetails[index].userAnswer
+
+        // Type 4 is a judgement question with two fixed options. Other types list only the
+        // non-empty options A to J.
+        if (item.paperDetails[index].type == 4) { //判断题的选项
+            mData.add(createOption("√", "<p>正确</p>", correctAnswer))
+            mData.add(createOption("×", "<p>错误</p>", correctAnswer))
+        } else {
+            val p = item.paperDetails[index]
+            if (!TextUtils.isEmpty(p.optionA)) {
+                mData.add(createOption("A", p.optionA!!, correctAnswer))
+            }
+            if (!TextUtils.isEmpty(p.optionB)) {
+                mData.add(createOption("B", p.optionB!!, correctAnswer))
+            }
+            if (!TextUtils.isEmpty(p.optionC)) {
+                mData.add(createOption("C", p.optionC!!, correctAnswer))
+            }
+            if (!TextUtils.isEmpty(p.optionD)) {
+                mData.add(createOption("D", p.optionD!!, correctAnswer))
+            }
+            if (!TextUtils.isEmpty(p.optionE)) {
+                mData.add(createOption("E", p.optionE!!, correctAnswer))
+            }
+            if (!TextUtils.isEmpty(p.optionF)) {
+                mData.add(createOption("F", p.optionF!!, correctAnswer))
+            }
+            if (!TextUtils.isEmpty(p.optionG)) {
+                mData.add(createOption("G", p.optionG!!, correctAnswer))
+            }
+            if (!TextUtils.isEmpty(p.optionH)) {
+                mData.add(createOption("H", p.optionH!!, correctAnswer))
+            }
+            if (!TextUtils.isEmpty(p.optionI)) {
+                mData.add(createOption("I", p.optionI!!, correctAnswer))
+            }
+            if (!TextUtils.isEmpty(p.optionJ)) {
+                mData.add(createOption("J", p.optionJ!!, correctAnswer))
+            }
+        }
+        // The built options are kept on the item, which is passed on to the following dialogs.
+        item.paperDetails[index].options = mData
+        val optionAdapter = StPointsOptionAdapter(mData)
+        optionAdapter.j { adapter, v, position ->
+            val pointsQuestion = (optionAdapter.data[position] as PointsQuestion)
+            if (item.paperDetails[index].type == 2) { //切换多选题的选项
+                // For multiple choice, each tap toggles the option and keeps mUserAnswer in step
+                // with the checked flags.
+                if (pointsQuestion.checked == 0) {
+                    mUserAnswer.add(pointsQuestion.option)
+                    pointsQuestion.checked = 1
+                } else {
+                    mUserAnswer.remove(pointsQuestion.option)
+                    pointsQuestion.checked = 0
+                }
+                optionAdapter.notifyItemChanged(position)
+            } else {  //切换判断、单选题的选项
+                if (pointsQuestion.checked == 0) {
+                    // For single choice and judgement, any checked option is cleared before the
+                    // new one is added, so at most one stays selected. Tapping the already-checked
+                    // option changes nothing.
+                    if (mUserAnswer.size > 0) {
+                        for (i in optionAdapter.data.withIndex()) {
+                            if ((i.value as PointsQuestion).checked == 1) {
+                                (i.value as PointsQuestion).checked = 0
+                                optionAdapter.notifyItemChanged(i.index)
+                            }
+                        }
+                        mUserAnswer.clear()
+                    }
+                    mUserAnswer.add(pointsQuestion.option)
+                    pointsQuestion.checked = 1
+                    optionAdapter.notifyItemChanged(position)
+                }
+            }
+        }
+        chooses.adapter = optionAdapter
+
+        val slLast = view.findViewById<View>(R.id.slLast)
+        if (item.paperDetails.size > 1 && index > 0) {
+            slLast.visibility = View.VISIBLE
+            DialogHelper.setThrottledClickListener(slLast, listener = View.OnClickListener {
+                // The current selection is saved even if it is empty, which stores "". Then the
+                // previous question opens in a new dialog with the same item.
+                item.paperDetails[index].userAnswer = formatUserAnswer(mUserAnswer)
+                newInstance(isFullScreen(), item, index - 1).show((activityContext() as FragmentActivity).supportFragmentManager)
+                dismiss()
+            })
+        }
+        val tvSubmit = view.findViewById<TextView>(R.id.tvSubmit)
+        if (index == item.paperDetails.size - 1) {
+            tvSubmit.text = "提交";
+            DialogHelper.setThrottledClickListener(tvSubmit, listener = View.OnClickListener {
+                if (mUserAnswer.size > 0) {
+                    item.paperDetails[index].userAnswer = formatUserAnswer(mUserAnswer)
+                    val submitQuestions = ArrayList<SubmitSonAnswer>()
+                    // Every question must already hold a userAnswer here, otherwise the !! throws.
+                    item.paperDetails.forEach { p ->
+                        submitQuestions.add(SubmitSonAnswer(p.id, p.userAnswer!!))
+                    }
+                    /** 交卷*/
+                    if (!mDialog.isShowing)
+                        mDialog.show() //展示交卷-加载中
+                    g0.J0("classInteract/submitTestPaper").A1(f0.v(SubmitAnswer(submitQuestions))).x1("paperMainId", item.paperMainId)
+                        .x1("startTime", l1.M()).c0(String::class.java).x7(s.x(this)).e(
+                            g.a.a.g.g_2<String> {
+                                // On success the answer dialog replaces this one.
+                                mDialog.dismiss()     //关闭-交卷提示
+                                StPointsAnswerDialog
+                                    .newInstance(isFullScreen(), item)
+                                    .show((activityContext() as FragmentActivity).supportFragmentManager)
+                                dismiss()
+                            },
+                            object : OnError {
+                                // On failure only the loading dialog is hidden. The question stays
+                                // open so the submission can be tried again.
+                                override fun onError(e: ErrorInfo?) {
+                                    if (mDialog.isShowing)
+                                        mDialog.dismiss()
+                                }
+                            })
+                }
+            })
+
+        } else {
+            tvSubmit.text = "下一题";
+            DialogHelper.setThrottledClickListener(tvSubmit, listener = View.OnClickListener {
+                // Moving forward is ignored until at least one option is chosen.
+                if (mUserAnswer.size > 0) {
+                    item.paperDetails[index].userAnswer = formatUserAnswer(mUserAnswer)
+                    newInstance(isFullScreen(), item, index + 1).show((activityContext() as FragmentActivity).supportFragmentManager)
+                    dismiss()
+                }
+            })
+        }
+    }
+
+    /** 拼接题型标题*/
+    fun prefixTitle(title: String, content: String?): String {
+        return if (TextUtils.isEmpty(content)) {
+            title + "暂无"
+        } else if (content!!.indexOf("<p>") == 0) {
+            // Index 3 is just past a leading "<p>", so the title stays inside the first paragraph.
+            // For example, "<p>abc</p>" with "【判断题】" becomes "<p>【判断题】abc</p>".
+            StringBuilder(content).insert(3, title).toString()
+        } else {
+            title + content
+        }
+    }
+
+    /** 格式化用户答案*/
+    fun formatUserAnswer(userAnswer: List<String>): String {
+        if (userAnswer.isEmpty()) {
+            return ""
+        }
+        var answer: String =
+            ""
+        userAnswer.forEach {
+            answer += it
+        }
+        // A single judgement choice is stored as "1" for √ and "0" for ×. Single letters are
+        // returned unchanged.
+        if (userAnswer.size == 1) {
+            if (answer == "√") {
+                answer = "1"
+            } else if (answer == "×") {
+                answer = "0"
+            }
+            return answer
+        } else {
+            // Several choices are sorted by character, so picking C and then A is stored as "AC".
+            // This relies on every option label being a single character.
+            val charArray: CharArray = answer.toCharArray()
+            charArray.sort()
+            return String(charArray)
+        }
+    }
+
+    /** 创建 A B C D*/
+    fun createOption(option: String, content: String, answer: String?): PointsQuestion {
+        return PointsQuestion(
+            option,
+            content,
+            if (answer != null && answer.contains(option)) 1 else 0
+        )
+    }
+
+    override fun onStart() {
+        setFullScreen(requireArguments().getBoolean("fullScreen")) //全屏
+        super.onStart()
+    }
+
+    /** 获取题型*/
+    fun getTypeLabel(type: Int): String {
+        // Type 3 and unknown types get no label.
+        val typeStr: String = when (type) {
+            1 -> {
+                "【选择题】"
+            }
+            2 -> {
+                "【多选题】"
+            }
+            4 -> {
+                "【判断题】"
+            }
+            else -> {
+                ""
+            }
+        }
+        return typeStr
+    }
+}

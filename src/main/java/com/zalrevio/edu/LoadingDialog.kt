@@ -1,0 +1,22 @@
+package com.zalrevio.edu
+
+import android.content.Context
+import androidx.lifecycle.p
+import com.zalrevio.edu.Awidget.dialog.BaseDialog2
+import com.zalrevio.edu.Awidget.dialog.bindLifecycle
+import com.zalrevio.edu.Awidget.dialog.layout
+import com.zalrevio.edu.Awidget.dialog.text
+
+/**
+ * The activity must also be a p, otherwise the cast below throws.
+ */
+class LoadingDialog(activity: Context,msg : String = "加载中") : BaseDialog2(activity, themeResId = R.style.load_dialog){
+    init {
+        // The user cannot dismiss the dialog by back press or outside touch.
+        layout(R.layout.dialog_loading)
+            .cancelable(false)
+            .canceledOnTouchOutside(false)
+            .text(R.id.tipTextView,msg)
+            .bindLifecycle(activity as p)
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalrevio.edu.webview
+
+import com.zalrevio.edu.Anet.ResponseParser
+
+class UploadTokenParser : ResponseParser<String>()
