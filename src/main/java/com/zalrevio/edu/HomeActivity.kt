@@ -17,14 +17,14 @@ import com.zalrevio.edu.bar.BottomBarTab
 import com.zalrevio.edu.model.BottomTabModel
 import com.zalrevio.edu.webview.fragment.WebFragment
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
-import f.h.c.g
-import kotlinx.android.synthetic.main.activity_home.*
+import com.zzhoujay.richtext.RichText
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 
 class HomeActivity : AppCompatActivity() {
 
     private var curIndex = 0
     private val mFragments= ArrayList<Fragment>()
+    private val bottomBar: BottomBar by lazy { findViewById(R.id.bottomBar) }
 
     private fun selectTab(index: Int) {
         curIndex = index
@@ -34,7 +34,7 @@ class HomeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
-        g.q(this)
+        RichText.initCacheDir(this)
 
         // Set before the fragments are created so any player they start uses this manager.
         PlayerFactory.setPlayManager(Exo2PlayerManager::class.java)
@@ -68,7 +68,7 @@ class HomeActivity : AppCompatActivity() {
                 // For navType -1 or 22 the page comes from otherHref instead of navHref.
                 val s = if (bottomTabModel.navType == -1 || bottomTabModel.navType == 22) bottomTabModel.otherHref else bottomTabModel.navHref
 
-                mFragments.add(WebFragment.newInstance(SessionStore.appendUserParam(s),false))
+                mFragments.add(WebFragment.createWithBack(SessionStore.appendUserParam(s),false))
             }
         }
         // One tag per fragment, "Fragment0", "Fragment1" and so on, matched by position.

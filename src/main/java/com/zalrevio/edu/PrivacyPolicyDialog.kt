@@ -28,7 +28,7 @@ class PrivacyPolicyDialog(mActivity: AppCompatActivity, onNext: () -> Unit) :
     init {
         // Neither the back key nor a touch outside closes this dialog, so the user has to choose
         // either close or agree.
-        cancelable(false).cancelOnTouchOutside(false).widthPercent(0.86f).let { builder ->
+        cancelable(false).canceledOnTouchOutside(false).widthPercent(0.86f).let { builder ->
             builder.customView(R.layout.dialog_secret).setText(
                 R.id.tvTitle2, "欢迎来到${AppUtils.getAppName()}！"
             ).apply {
@@ -49,7 +49,7 @@ class PrivacyPolicyDialog(mActivity: AppCompatActivity, onNext: () -> Unit) :
                     override fun onClick(v: View?) {
                         // The "msg" flag is saved before onNext runs, and the dialog is dismissed
                         // only after onNext returns.
-                        SessionStore.getKv()?.encode("msg", true)
+                        SessionStore.kv?.encode("msg", true)
                         onNext()
                         dismiss()
                     }
@@ -110,14 +110,14 @@ class PrivacyPolicyDialog(mActivity: AppCompatActivity, onNext: () -> Unit) :
                 // replaced by clickable versions that include the app name. Exactly one character
                 // is kept between protocol 2 and protocol 3, so the string must have a single
                 // separator there.
-                spanUtils.a(contentText.subSequence(0, contentText.indexOf(protocol2)))
-                    .a(protocol2Name).setClickSpan(clickableSpan1)
-                    .a(contentText.subSequence(indexProtocol2 + protocol2.length, indexProtocol2 + protocol2.length + 1))
-                    .a(protocol3Name).setClickSpan(clickableSpan2)
-                    .a(contentText.subSequence(indexProtocol3 + protocol3.length, indexProtocol4))
-                    .a(protocol4).setClickSpan(clickableSpan3)
-                    .a(contentText.subSequence(indexProtocol4 + protocol4.length, contentText.length))
-                    .p()//创建显示的内容
+                spanUtils.append(contentText.subSequence(0, contentText.indexOf(protocol2)))
+                    .append(protocol2Name).setClickSpan(clickableSpan1)
+                    .append(contentText.subSequence(indexProtocol2 + protocol2.length, indexProtocol2 + protocol2.length + 1))
+                    .append(protocol3Name).setClickSpan(clickableSpan2)
+                    .append(contentText.subSequence(indexProtocol3 + protocol3.length, indexProtocol4))
+                    .append(protocol4).setClickSpan(clickableSpan3)
+                    .append(contentText.subSequence(indexProtocol4 + protocol4.length, contentText.length))
+                    .create()//创建显示的内容
             }
         }
     }

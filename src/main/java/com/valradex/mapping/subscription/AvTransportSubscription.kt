@@ -1,9 +1,9 @@
 package com.valradex.mapping.subscription
 
 import com.valradex.mapping.model.AvTransportInfo
-import l.c.a.l.w.o
-import l.c.a.o.e.b
-import l.c.a.o.e.n
+import org.jupnp.model.meta.Service as o
+import org.jupnp.support.lastchange.EventedValue as b
+import org.jupnp.support.lastchange.LastChangeParser as n
 
 abstract class AvTransportSubscription(service: o<*, *>) :
     LastChangeSubscription(service) {
@@ -13,7 +13,7 @@ abstract class AvTransportSubscription(service: o<*, *>) :
     private val AVT_ABSOLUTE_TIME: String = "AbsoluteTimePosition"
 
     override fun createParser(): n {
-        return l.c.a.o.a.f.a()
+        return org.jupnp.support.avtransport.lastchange.AVTransportLastChangeParser()
     }
 
     /**
@@ -24,15 +24,15 @@ abstract class AvTransportSubscription(service: o<*, *>) :
 
         // Only the first evented value is looked at
         val value = values!![0]!!
-        val name = value.c()
+        val name = value.name
         // Names are matched exactly and case-sensitively.
         if (AVT_STATE == name) {
-            state.setTransportState(value.d().toString())
+            state.setTransportState(value.value.toString())
         } else if (AVT_DURATION == name) {
-            state.setMediaDuration(value.d().toString())
+            state.setMediaDuration(value.value.toString())
         } else if (AVT_RELATIVE_TIME == name) {
         } else if (AVT_ABSOLUTE_TIME == name) {
-            state.setAbsoluteTime(value.d().toString())
+            state.setAbsoluteTime(value.value.toString())
         } else {
             // Unknown event, ignore it
         }

@@ -1,9 +1,9 @@
 package com.valradex.mapping.subscription
 
-import l.c.a.l.w.o
-import l.c.a.o.c.e.a
-import l.c.a.o.g.a0
-import l.c.a.o.g.b
+import org.jupnp.model.meta.Service as o
+import org.jupnp.support.contentdirectory.callback.Browse as a
+import org.jupnp.support.model.SortCriterion as a0
+import org.jupnp.support.model.BrowseFlag as b
 
 /**
  * Always browses the direct children of object "0", with fixed arguments.
@@ -13,5 +13,5 @@ abstract class BrowseChildren(service: o<*, *>) : a(
     "0",
     b.DIRECT_CHILDREN, "*", 0, null as Long?, a0(true, "dc:title")
 ) {
-    override fun m(status: l.c.a.o.c.e.a.a?) {}
+    override fun updateStatus(status: a.Status?) {}
 }

@@ -1,17 +1,17 @@
 package com.valradex.mapping.subscription
 
 import com.valradex.mapping.model.RenderingControlInfo
-import l.c.a.l.w.o
-import l.c.a.o.e.b
-import l.c.a.o.e.n
-import l.c.a.o.g.d
-import l.c.a.o.h.e.c
+import org.jupnp.model.meta.Service as o
+import org.jupnp.support.lastchange.EventedValue as b
+import org.jupnp.support.lastchange.LastChangeParser as n
+import org.jupnp.support.model.Channel as d
+import org.jupnp.support.renderingcontrol.lastchange.ChannelVolume as c
 
 abstract class RenderingControlSubscription(service: o<*, *>) :
     LastChangeSubscription(service) {
 
     override fun createParser(): n {
-        return l.c.a.o.h.e.i()
+        return org.jupnp.support.renderingcontrol.lastchange.RenderingControlLastChangeParser()
     }
 
     /**
@@ -21,26 +21,26 @@ abstract class RenderingControlSubscription(service: o<*, *>) :
         val state = RenderingControlInfo()
         // Every value is checked; a later value with the same name overwrites an earlier one.
         for (value in values!!) {
-            if ("Mute" == value!!.c()) {
-                val cm = value.d()
-                if (cm is l.c.a.o.h.e.b) {
+            if ("Mute" == value!!.name) {
+                val cm = value.value
+                if (cm is org.jupnp.support.renderingcontrol.lastchange.ChannelMute) {
                     // Mute and volume are taken only from the Master channel; other channels are
                     // ignored.
-                    if (d.Master == cm.a()) {
-                        state.setMute(cm.b())
+                    if (d.Master == cm.channel) {
+                        state.setMute(cm.mute)
                     }
                 }
             }
-            if ("Volume" == value.c()) {
-                val cv = value.d()
+            if ("Volume" == value.name) {
+                val cv = value.value
                 if (cv is c) {
-                    if (d.Master == cv.a()) {
-                        state.setVolume(cv.b())
+                    if (d.Master == cv.channel) {
+                        state.setVolume(cv.volume)
                     }
                 }
             }
-            if ("PresetNameList" == value.c()) {
-                state.setPresetNameList(value.d().toString())
+            if ("PresetNameList" == value.name) {
+                state.setPresetNameList(value.value.toString())
             }
         }
 

@@ -1,8 +1,7 @@
 package com.zalrevio.edu.Anet
 
-import j.f0
-import n.i.b.f_2
-import n.i.m.k_2
+import rxhttp.wrapper.annotation.Parser
+import rxhttp.wrapper.parse.TypeParser
 import rxhttp.wrapper.utils.GsonUtil
 import java.io.IOException
 import java.lang.reflect.Type
@@ -10,15 +9,15 @@ import java.lang.reflect.Type
 /**
  * 大部分项目都会使用公司自定义数据格式，data字段作为真正的数据对象，直接解析data为用户目标对象(即Response<T> -> T),不要求用户每次都传入Response.class.
  */
-@f_2(name = "Response") open class ResponseParser<T> : k_2<T> {
+@Parser(name = "Response") open class ResponseParser<T> : TypeParser<T> {
     protected constructor() : super()
 
     constructor(type: Type) : super(type)
 
     @Throws(IOException::class)
-    override fun a(response: f0): T {
+    override fun onParse(response: okhttp3.Response): T {
         //先将返回的json数据解析到Response
-        val data = rxhttp.wrapper.utils.d_2.b<String?>(
+        val data = rxhttp.wrapper.utils.Converter.convertTo<String?>(
             response, Response::class.java, String::class.java
         ) as Response
         //创建 泛型类型的数据
@@ -35,7 +34,7 @@ import java.lang.reflect.Type
         // A non-200 code or a null result, including code 200 with null data, throws with code and
         // msg.
         if (data.code != 200 || t == null) {
-            throw n.i.j.d_2(data.code.toString(), data.msg, response)
+            throw rxhttp.wrapper.exception.ParseException(data.code.toString(), data.msg, response)
         }
         return t
     }

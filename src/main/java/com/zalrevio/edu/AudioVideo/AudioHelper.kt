@@ -12,13 +12,13 @@ import com.zalrevio.edu.model.AudioBean
 import com.zalrevio.edu.model.AudioSaveBean
 import com.zalrevio.edu.model.SongOtherBean
 import com.lzx.starrysky.SongInfo
-import com.lzx.starrysky.e_2
-import com.lzx.starrysky.g_2
-import com.lzx.starrysky.k.c_2
+import com.lzx.starrysky.OnPlayerEventListener
+import com.lzx.starrysky.StarrySky
+import com.lzx.starrysky.manager.PlaybackStage
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlin.math.roundToInt
-import n.i.l.g0
+import rxhttp.wrapper.param.RxHttp
 
 class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifecycle) :
     LifecycleObserver {
@@ -49,9 +49,9 @@ class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifec
             mAudioTimerManager = null
             mRunnable = null
             watchTime = 0
-            g_2.v0().n()
-            g_2.v0().t0()
-            g_2.v0().c0("listener_audio")
+            StarrySky.with().clearPlayList()
+            StarrySky.with().stopMusic()
+            StarrySky.with().removePlayerEventListener("listener_audio")
         }
         cleanTag = true
     }
@@ -77,13 +77,13 @@ class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifec
                 if (interval > 200) {
                     firstTime = System.currentTimeMillis()
                     mAgentWeb.jsAccessEntrace.quickCallJs("cjAppAudioCanPlay", "0")
-                    if (g_2.v0().L()) {
-                        g_2.v0().t0()
+                    if (StarrySky.with().isPlaying()) {
+                        StarrySky.with().stopMusic()
                     }
                     // 播放上报初始化
-                    mAudioSaveBean.prodType = audioBean.data?.audioInfo?.prodType
+                    mAudioSaveBean.prodType = audioBean.data?.audioInfo?.prodType ?: 0
                     mAudioSaveBean.cId = audioBean.data?.audioInfo?.cId
-                    mAudioSaveBean.cType = audioBean.data?.audioInfo?.cType
+                    mAudioSaveBean.cType = audioBean.data?.audioInfo?.cType ?: 0
                     songInfos.clear()
                     datas.clear()
                     // data must be present here, or the non-null assertion throws.
@@ -102,9 +102,9 @@ class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifec
                     // Only modes 0, 1 and 2 are mapped; any other value leaves the current setting
                     // unchanged.
                     when (audioBean.data!!.audioInfo?.playMode) {
-                        0 -> g_2.v0().m0(200, false)
-                        1 -> g_2.v0().m0(100, true)
-                        2 -> g_2.v0().m0(200, true)
+                        0 -> StarrySky.with().setRepeatMode(200, false)
+                        1 -> StarrySky.with().setRepeatMode(100, true)
+                        2 -> StarrySky.with().setRepeatMode(200, true)
                     }
                     // Makes the next appAudioPlay take the Q(songInfos, index) branch, so the new
                     // list is handed over.
@@ -123,20 +123,20 @@ class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifec
                         break
                     }
                 }
-                if (isInit && g_2.v0().y().size > 0) {
-                    if (index == g_2.v0().u() && g_2.v0().K()) {
-                        g_2.v0().h0()
+                if (isInit && StarrySky.with().getPlayList().size > 0) {
+                    if (index == StarrySky.with().getNowPlayingIndex() && StarrySky.with().isPaused()) {
+                        StarrySky.with().restoreMusic()
                     } else {
-                        g_2.v0().R(songInfos[index].songId)
+                        StarrySky.with().playMusicById(songInfos[index].songId)
                     }
                 } else {
                     isInit = true
-                    g_2.v0().Q(songInfos, index)
+                    StarrySky.with().playMusic(songInfos, index)
                 }
             }
             "appAudioPause" -> {
-                if (g_2.v0().L()) {
-                    g_2.v0().P()
+                if (StarrySky.with().isPlaying()) {
+                    StarrySky.with().pauseMusic()
                 }
             }
             "setAppAudioCurrentTime" -> {
@@ -145,17 +145,17 @@ class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifec
                 // NumberFormatException.
                 val duration = (audioBean.data!!.currentTime ?: "0").toLong()
                 if (duration >= 0) {
-                    g_2.v0().k0(duration * 1000)
+                    StarrySky.with().seekTo(duration * 1000)
                 }
             }
             "setAppAudioPlaybackRate" -> {
-                g_2.v0().O(false, audioBean.data!!.rate.toFloat())
+                StarrySky.with().onDerailleur(false, audioBean.data!!.rate.toFloat())
             }
             "appAudioPlayTypeChange" -> {
                 when (audioBean.data?.playType) {
-                    0 -> g_2.v0().m0(200, false)
-                    1 -> g_2.v0().m0(100, true)
-                    2 -> g_2.v0().m0(200, true)
+                    0 -> StarrySky.with().setRepeatMode(200, false)
+                    1 -> StarrySky.with().setRepeatMode(100, true)
+                    2 -> StarrySky.with().setRepeatMode(200, true)
                 }
             }
             "appAudioDestroy" -> {
@@ -186,8 +186,8 @@ class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifec
                 override fun run() {
                     // Milliseconds rounded to whole seconds, e.g. 12499 gives 12 and 12500 gives
                     // 13.
-                    currentTime = (g_2.v0().A() / 1000f).roundToInt()
-                    val index = g_2.v0().u()
+                    currentTime = (StarrySky.with().getPlayingPosition() / 1000f).roundToInt()
+                    val index = StarrySky.with().getNowPlayingIndex()
 
                     // watchTime is in minutes: with watchTime 5, the stop happens once currentTime
                     // passes 300. sendJsPause is cleared so the PAUSE branch skips
@@ -195,7 +195,7 @@ class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifec
                     if (watchTime > 0 && currentTime > watchTime * 60) {
                         sendJsPause = false
                         mAgentWeb.jsAccessEntrace.quickCallJs("cjAppAudioTimeUpdate", currentTime.toString(), index.toString())
-                        g_2.v0().P()
+                        StarrySky.with().pauseMusic()
                         return
                     } else {
                         if (!sendJsPause) sendJsPause = true
@@ -206,7 +206,7 @@ class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifec
                         if (currentTime > 0) {
                             mAgentWeb.jsAccessEntrace.quickCallJs("cjAppAudioTimeUpdate", currentTime.toString(), index.toString())
                         }
-                        val duration = (g_2.v0().t() / 1000f).roundToInt()
+                        val duration = (StarrySky.with().getDuration() / 1000f).roundToInt()
                         if (duration > 0) {
                             mAgentWeb.jsAccessEntrace.quickCallJs("cjAppAudioCanPlay", duration.toString())
                         }
@@ -215,18 +215,18 @@ class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifec
             }
             mAudioTimerManager?.schedule(mRunnable)
         }
-        g_2.v0().c0("listener_audio")
+        StarrySky.with().removePlayerEventListener("listener_audio")
         // Set on ERROR and cleared on PLAYING; it decides whether completion reports
         // cjAppAudioOnPause or cjAppAudioEnd.
         var isError = false
-        g_2.v0().i(object : e_2 {
-            override fun a(stage: c_2) {
-                when (stage.d()) {
+        StarrySky.with().addPlayerEventListener(object : OnPlayerEventListener {
+            override fun onPlaybackStageChange(stage: PlaybackStage) {
+                when (stage.stage) {
                     "BUFFERING" -> {
                         mAudioTimerManager?.pause()
                     }
                     "IDEA" -> // complete
-                        if (!stage.e()) {
+                        if (!stage.isStop) {
                             saveProgress()
                             if (isError) {
                                 mAgentWeb.jsAccessEntrace.quickCallJs("cjAppAudioOnPause")
@@ -237,20 +237,20 @@ class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifec
                         }
                     "ERROR" -> {
                         isError = true
-                        ToastUtils.S("播放失败")
+                        ToastUtils.showLong("播放失败")
                         // Retries only for errors other than a connect failure, at most once per
                         // song (isRetried), switching to backupUrl.
-                        if (!TextUtils.isEmpty(stage.a()) && !(stage.a()!!.contains("ExoPlayer error Unable to connect"))
+                        if (!TextUtils.isEmpty(stage.errorMsg) && !(stage.errorMsg!!.contains("ExoPlayer error Unable to connect"))
                         ) {
-                            val index = g_2.v0().u()
+                            val index = StarrySky.with().getNowPlayingIndex()
                             // Guards datas against an index past its end.
                             if (datas.size > index) {
-                                g_2.v0().w()?.let {
+                                StarrySky.with().getNowPlayingSongInfo()?.let {
                                     val songOtherBean: SongOtherBean = it.objectValue as SongOtherBean
                                     if (!songOtherBean.isRetried) {
                                         songOtherBean.isRetried = true
                                         it.songUrl = datas[index]!!.backupUrl ?: ""
-                                        g_2.v0().R(it.songId)
+                                        StarrySky.with().playMusicById(it.songId)
                                     }
                                 }
                             }
@@ -264,10 +264,10 @@ class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifec
                         mAudioTimerManager?.pause()
                     }
                     "PLAYING" -> {
-                        g_2.v0().w()?.let {
+                        StarrySky.with().getNowPlayingSongInfo()?.let {
                             val songOtherBean: SongOtherBean = it.objectValue as SongOtherBean
                             watchTime = songOtherBean.watchTime
-                            songOtherBean.progress = (g_2.v0().t() / 1000f).roundToInt()
+                            songOtherBean.duration = (StarrySky.with().getDuration() / 1000f).roundToInt()
                         }
                         isError = false
                         mAgentWeb.jsAccessEntrace.quickCallJs("cjAppAudioOnPlay")
@@ -282,7 +282,7 @@ class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifec
     fun saveProgress() {
         // No progress is reported while a watch limit is set.
         if (watchTime > 0) return
-        g_2.v0().w()?.let {
+        StarrySky.with().getNowPlayingSongInfo()?.let {
             val songOtherBean: SongOtherBean = it.objectValue as SongOtherBean
             // Also avoids BigDecimal division by zero, which would throw ArithmeticException.
             if (songOtherBean.duration <= 0) return
@@ -290,10 +290,10 @@ class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifec
             mAudioSaveBean.progress = BigDecimal(currentTime).divide(BigDecimal(songOtherBean.duration), 2, RoundingMode.HALF_UP).toDouble().toString()
             mAudioSaveBean.prodId = it.songId.toLong()
 
-            g0.J0("analysis/course/progressLog")
-                    .A1(GsonUtils.toJson(mAudioSaveBean))
-                    .F()
-                    .g6()
+            RxHttp.postJson("analysis/course/progressLog")
+                    .addAll(GsonUtils.toJson(mAudioSaveBean))
+                    .asString()
+                    .subscribe()
         }
     }
 }

@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.just.agentweb.AgentWeb
+import com.zalrevio.edu.Anet.Url
 import com.zalrevio.edu.HomeActivity
 import com.zalrevio.edu.model.AndroidJSModel
 import com.zalrevio.edu.model.JsBaseModel
@@ -56,7 +57,7 @@ class AndroidInterface(
                                     context.lifecycleScope.launch {
                                         val tokenApi = RxHttp.get("admin/common/qiniu/uploadToken")
                                         val token = tokenApi.toParser(UploadTokenParser()).await()
-                                        val uploadApi = RxHttp.postForm("https://upload.qiniup.com/")
+                                        val uploadApi = RxHttp.postForm(Url.uploadUrl)
                                             .add("token", token)
                                             .addFile("file", File(path))
                                             .add("Key", System.currentTimeMillis().toString() + "_mp_voice_" + duration + ".wav")
@@ -113,7 +114,7 @@ class AndroidInterface(
                         jsBridgeModel.token
                     )
                     SessionStore.saveToken(tokenModel)
-                    HomeActivity.start(context)
+                    HomeActivity.launch(context)
                     context.finish()
                 } else if (!TextUtils.isEmpty(jsBridgeModel.path)) {
                     var targetUrl = jsBridgeModel.path

@@ -6,8 +6,8 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 
-import com.blankj.utilcode.util.e0
-import com.blankj.utilcode.util.f
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.FragmentUtils
 import com.zalrevio.edu.R
 import com.zalrevio.edu.webview.fragment.WebFragment
 
@@ -34,9 +34,9 @@ open class MyDetailActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_base_new_web)
-        f.D(this, resources.getColor(R.color.white))
-        f.L(this, true)
-        f.a(findViewById(R.id.commonItemRv))
-        e0.a(supportFragmentManager, fragment, R.id.fl_container)
+        BarUtils.setStatusBarColor(this, resources.getColor(R.color.white))
+        BarUtils.setStatusBarLightMode(this, true)
+        BarUtils.addMarginTopEqualStatusBarHeight(findViewById(R.id.commonItemRv))
+        FragmentUtils.add(supportFragmentManager, fragment, R.id.fl_container)
     }
 }

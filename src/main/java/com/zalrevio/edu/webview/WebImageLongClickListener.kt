@@ -128,13 +128,13 @@ open class WebImageLongClickListener(private val webView: WebView) : View.OnLong
         // 其次把文件插入到系统图库
         try {
             val values = ContentValues()
-            // The gallery row points at the file path written above.
-            values.put(MediaStore.Images.Media.DATA, file.absolutePath)
+            // The gallery takes its own copy of the JPEG: MediaStore refuses a file path (_data) since Android 10.
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
             context.contentResolver.insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 values
-            )
+            )?.let { uri -> context.contentResolver.openOutputStream(uri)?.use { bmp.compress(Bitmap.CompressFormat.JPEG, 100, it) } }
             // 最后通知图库更新
             context.sendBroadcast(
                 Intent(
@@ -160,7 +160,7 @@ open class WebImageLongClickListener(private val webView: WebView) : View.OnLong
                         .permission(Permission.Group.STORAGE)
                         .request(object : OnPermissionCallback {
                             override fun onDenied(permissions: MutableList<String>?, allGranted: Boolean) {
-                                ToastUtils.S("授权失败,无法保存")
+                                ToastUtils.showLong("授权失败,无法保存")
                                 saveDialog?.dismiss()
                             }
 

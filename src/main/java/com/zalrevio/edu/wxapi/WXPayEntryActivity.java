@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.BusUtils;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -53,14 +53,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             // Only errCode 0 counts as success.
             boolean isSuccess = resp.errCode == 0;
             if (isSuccess) {
-                ToastUtils.W("支付成功", 0);
+                ToastUtils.showShort("支付成功", 0);
             }else{
-                ToastUtils.W("支付失败：", 0);
+                ToastUtils.showShort("支付失败：", 0);
             }
             finish();
             // Still runs after finish(), which does not end this method.
             if (isSuccess) {
-                h_2.m("pay_success");
+                BusUtils.post("pay_success");
             }
         }
     }

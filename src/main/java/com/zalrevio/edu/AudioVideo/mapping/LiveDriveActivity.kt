@@ -43,9 +43,9 @@ class LiveDriveActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_live_drive)
-        BarUtils.D(this, resources.getColor(R.color.white))
-        BarUtils.L(this, true)
-        BarUtils.a(findViewById(R.id.commonItemRv))
+        BarUtils.setStatusBarColor(this, resources.getColor(R.color.white))
+        BarUtils.setStatusBarLightMode(this, true)
+        BarUtils.addMarginTopEqualStatusBarHeight(findViewById(R.id.commonItemRv))
 
 
         // getController may return null, in which case mapping is not started but the screen still

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.BusUtils
 import com.zalrevio.edu.Awidget.dialog.BaseDialog
 import com.zalrevio.edu.Awidget.dialog.singleClick
 import com.zalrevio.edu.R
@@ -59,18 +59,18 @@ class StPointsAnswerDialog : BaseDialog() {
         val rvAnswer = view.findViewById<RecyclerView>(R.id.rvAnswer)
         val isFull = isFullScreen()
         // The cast requires both content and its paperList to be non-null.
-        rvAnswer.adapter = StPointsAnswerAdapter(isFull, content?.paperList as MutableList<PaperDetail>)
+        rvAnswer.adapter = StPointsAnswerAdapter(isFull, content?.paperDetails as MutableList<PaperDetail>)
         val tvSubmit = view.findViewById<TextView>(R.id.tvSubmit)
         tvSubmit.singleClick(listener = object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Clears each question's answer and selections before dismissing, so the list does
                 // not keep this session's choices.
-                for (optionInfo in content!!.paperList) {
-                    optionInfo.answer = null
-                    optionInfo.selectedOptions.clear()
+                for (optionInfo in content!!.paperDetails) {
+                    optionInfo.userAnswer = null
+                    optionInfo.options.clear()
                 }
                 dismissDialog()
-                h_2.m("testEnd")
+                BusUtils.post("testEnd")
             }
         })
     }

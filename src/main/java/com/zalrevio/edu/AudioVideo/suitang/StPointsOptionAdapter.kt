@@ -9,7 +9,7 @@ import com.zalrevio.edu.R
 import com.zalrevio.edu.model.PointsQuestion
 import com.lihang.ShadowLayout
 
-import f.h.c.g_2
+import com.zzhoujay.richtext.RichText
 
 class StPointsOptionAdapter(data: MutableList<PointsQuestion>) :
     BaseQuickAdapter<PointsQuestion, BaseViewHolder>(R.layout.item_st_points_question, data) {
@@ -18,13 +18,13 @@ class StPointsOptionAdapter(data: MutableList<PointsQuestion>) :
         val sl: ShadowLayout = holder.getView<ShadowLayout>(R.id.sl)
         // State 0 is outlined, 1 is filled blue and 2 is filled red. Any other value keeps the
         // colors from the holder's previous binding.
-        if (item.state == 0) {
+        if (item.checked == 0) {
             sl.setStrokeColor(Color.parseColor("#333333"))
             sl.setLayoutBackground(Color.parseColor("#FFFFFF"))
-        } else if (item.state == 1) {
+        } else if (item.checked == 1) {
             sl.setStrokeColor(Color.parseColor("#248AFD"))
             sl.setLayoutBackground(Color.parseColor("#248AFD"))
-        } else if (item.state == 2) {
+        } else if (item.checked == 2) {
             sl.setStrokeColor(Color.parseColor("#FA5555"))
             sl.setLayoutBackground(Color.parseColor("#FA5555"))
         }
@@ -33,8 +33,8 @@ class StPointsOptionAdapter(data: MutableList<PointsQuestion>) :
         // state.
         holder.setTextColor(
             R.id.tvOption,
-            Color.parseColor(if (item.state == 0) "#333333" else "#FFFFFF")
+            Color.parseColor(if (item.checked == 0) "#333333" else "#FFFFFF")
         ).setText(R.id.tvOption, item.option)
-        g_2.k(item.content).i(false).q(holder.getView<TextView>(R.id.tvContent))
+        RichText.from(item.content).clickable(false).into(holder.getView<TextView>(R.id.tvContent))
     }
 }

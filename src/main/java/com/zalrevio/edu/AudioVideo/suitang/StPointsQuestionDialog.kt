@@ -20,13 +20,14 @@ import com.zalrevio.edu.model.PointsQuestion
 import com.zalrevio.edu.model.SubmitAnswer
 import com.zalrevio.edu.model.SubmitSonAnswer
 
-import com.blankj.utilcode.util.f0
-import com.blankj.utilcode.util.l1
-import com.rxjava.rxlife.s
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.rxjava.rxlife.RxLife
 
-import f.h.c.g_2
+import com.zzhoujay.richtext.RichText
+import io.reactivex.rxjava3.functions.Consumer
 
-import n.i.l.g0
+import rxhttp.wrapper.param.RxHttp
 
 class StPointsQuestionDialog : BaseDialog() {
     val mDialog: LoadingDialog by lazy {
@@ -49,7 +50,7 @@ class StPointsQuestionDialog : BaseDialog() {
         }
     }
 
-    override fun getLayout(): Int {
+    override fun getLayoutId(): Int {
         dialog?.run {
             // The back key is consumed, so together with the two calls below the dialog closes
             // only through its own buttons.
@@ -62,9 +63,9 @@ class StPointsQuestionDialog : BaseDialog() {
         return R.layout.dialog_st_points_question
     }
 
-    override fun setDialogRatios() {
-        setWidthRatios(floatArrayOf(0.7F, 0.9F))
-        setHeightRatios(floatArrayOf(0.85F, 0.65F))
+    override fun initDialogSize() {
+        setSizeRatios(floatArrayOf(0.7F, 0.9F))
+        setSizeLandRatios(floatArrayOf(0.85F, 0.65F))
     }
 
     override fun initViews(view: View) {
@@ -76,7 +77,7 @@ class StPointsQuestionDialog : BaseDialog() {
                 item.paperDetails[index].type
             )
         val tvRich = view.findViewById<TextView>(R.id.tvRich)
-        g_2.k(prefixTitle(title, item.paperDetails[index].content)).q(tvRich)
+        RichText.from(prefixTitle(title, item.paperDetails[index].content)).into(tvRich)
 
         val tvTitle = view.findViewById<TextView>(R.id.tvTitle)
         tvTitle.text = item.title
@@ -129,7 +130,7 @@ class StPointsQuestionDialog : BaseDialog() {
         // The built options are kept on the item, which is passed on to the following dialogs.
         item.paperDetails[index].options = mData
         val optionAdapter = StPointsOptionAdapter(mData)
-        optionAdapter.j { adapter, v, position ->
+        optionAdapter.setOnItemClickListener { adapter, v, position ->
             val pointsQuestion = (optionAdapter.data[position] as PointsQuestion)
             if (item.paperDetails[index].type == 2) { //切换多选题的选项
                 // For multiple choice, each tap toggles the option and keeps mUserAnswer in step
@@ -189,9 +190,9 @@ class StPointsQuestionDialog : BaseDialog() {
                     /** 交卷*/
                     if (!mDialog.isShowing)
                         mDialog.show() //展示交卷-加载中
-                    g0.J0("classInteract/submitTestPaper").A1(f0.v(SubmitAnswer(submitQuestions))).x1("paperMainId", item.paperMainId)
-                        .x1("startTime", l1.M()).c0(String::class.java).x7(s.x(this)).e(
-                            g.a.a.g.g_2<String> {
+                    RxHttp.postJson("classInteract/submitTestPaper").addAll(GsonUtils.toJson(SubmitAnswer(submitQuestions))).add("paperMainId", item.paperMainId)
+                        .add("startTime", TimeUtils.getNowString()).asResponse(String::class.java).to(RxLife.toMain(this)).subscribe(
+                            Consumer<String> {
                                 // On success the answer dialog replaces this one.
                                 mDialog.dismiss()     //关闭-交卷提示
                                 StPointsAnswerDialog

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
-import androidx.annotation.k0
+import androidx.annotation.NonNull
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.BusUtils
@@ -28,6 +28,7 @@ import com.zalrevio.edu.webview.AndroidInterface
 import com.zalrevio.edu.webview.BrowserWebSettings
 import com.zalrevio.edu.webview.CommonWebChromeClient
 import com.zalrevio.edu.webview.ScrollWebView
+import com.zalrevio.edu.webview.WebImageLongClickListener
 import kotlin.system.exitProcess
 
 open class WebFragment : Fragment() {
@@ -45,7 +46,7 @@ open class WebFragment : Fragment() {
                         if (System.currentTimeMillis() - firstTime <= 2000) {
                             exitProcess(0)
                         } else {
-                            ToastUtils.S("再按一次退出程序")
+                            ToastUtils.showLong("再按一次退出程序")
                             firstTime = System.currentTimeMillis()
                         }
                     } else {
@@ -135,9 +136,10 @@ open class WebFragment : Fragment() {
         // Bound to the view lifecycle, so the callback is removed when the view is destroyed and
         // cannot reach a destroyed agentWeb.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
-        KeyboardUtils.d(requireActivity())
+        KeyboardUtils.fixAndroidBug5497(requireActivity())
         lifecycle.addObserver(commonWebChromeClient)
         val scrollWebView = ScrollWebView(requireActivity())
+        scrollWebView.setOnLongClickListener(WebImageLongClickListener(scrollWebView))
         agentWeb = AgentWeb.with(this)
             .setAgentWebParent(
                 requireView().findViewById<FrameLayout>(R.id.fl_web_container),
@@ -168,7 +170,7 @@ open class WebFragment : Fragment() {
                 context as AppCompatActivity,
                 { audioHelper.handleJsMessage(it) },
                 { videoHelper.handleJsMessage(it) }
-            )
+            ).also { viewLifecycleOwner.lifecycle.addObserver(it) }
         )
 
         bindButtons()
@@ -177,7 +179,7 @@ open class WebFragment : Fragment() {
             if (shouldShowBack) View.VISIBLE else View.GONE
     }
 
-    @k0
+    @NonNull
     protected fun createMiddlewareWebChrome(): MiddlewareWebChromeBase =
         object : MiddlewareWebChromeBase() {
             override fun onReceivedTitle(view: WebView, title: String) {
