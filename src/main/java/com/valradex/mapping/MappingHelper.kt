@@ -22,12 +22,13 @@ object MappingHelper {
 
     /**
      * Started on first use; a test may hand in its own (e.g. jUPnP's MockUpnpService) before that.
-     * Every device in its registry (local ones too) can be chosen.
+     * Every device in its registry (local ones too) can be chosen; a new one drops the old choice.
      */
     var upnpService: UpnpService
         get() = service ?: UpnpServiceImpl(Configuration()).apply { startup() }.also { service = it }
         set(value) {
             service = value
+            controller = null
         }
 
     /** The chosen renderer's controller, null until one is chosen. */

@@ -17,17 +17,6 @@ class App : Application() {
         app = this
         Utils.init(this)
         MMKV.initialize(this)
-        // Without utilcode's bus plugin nothing fills BusUtils at build time: each bus is
-        // registered here, before the first BusUtils.register of its class.
-        registerBus(WebFragment.PAY_SUCCESS, WebFragment::class.java, "paySuccess")
-        registerBus("testEnd", VideoHelper::class.java, "testEnd")
-    }
-
-    private fun registerBus(tag: String, owner: Class<*>, method: String) {
-        BusUtils::class.java.getDeclaredMethod(
-            "registerBus4Test", String::class.java, String::class.java, String::class.java,
-            String::class.java, String::class.java, Boolean::class.java, String::class.java, Int::class.java
-        ).apply { isAccessible = true }.invoke(null, tag, owner.name, method, "", "", false, "MAIN", 0)
     }
 
     /** What waits for the user's consent to the privacy policy. */
@@ -46,6 +35,20 @@ class App : Application() {
         private lateinit var app: App
 
         val initializer = Initializer()
+
+        init {
+            // Without utilcode's bus plugin nothing fills BusUtils at build time: each bus is
+            // registered once per process (BusUtils' table is static), before any BusUtils.register.
+            registerBus(WebFragment.PAY_SUCCESS, WebFragment::class.java, "paySuccess")
+            registerBus("testEnd", VideoHelper::class.java, "testEnd")
+        }
+
+        private fun registerBus(tag: String, owner: Class<*>, method: String) {
+            BusUtils::class.java.getDeclaredMethod(
+                "registerBus4Test", String::class.java, String::class.java, String::class.java,
+                String::class.java, String::class.java, Boolean::class.java, String::class.java, Int::class.java
+            ).apply { isAccessible = true }.invoke(null, tag, owner.name, method, "", "", false, "MAIN", 0)
+        }
 
         /** The device id is sent only once the user has agreed to the privacy policy. */
         fun shouldSkipDeviceId(): Boolean = SessionStore.kv?.decodeBool(SessionStore.SP_MSG, false) != true

@@ -62,7 +62,7 @@ object SessionStore {
             indexOf = tempPath.indexOf("?#", 0,false)
             tempPath = tempPath.subSequence(indexOf + 2,tempPath.length).toString()
         }
-        val query = path.subSequence(indexOf + 2, path.length)
+        val query = tempPath
         return if (query.contains("?")){
             "$path&${getUserInfo()}"
         } else {

@@ -122,7 +122,7 @@ class AndroidInterface(
                     // relative paths are resolved against the H5 base address
                     if (targetUrl.indexOf("http") != 0) {
                         if (targetUrl.indexOfFirst { it.toString() == "/" } == 0) {
-                            targetUrl = targetUrl.replace("/", "")
+                            targetUrl = targetUrl.replaceFirst("/", "")
                         }
                         if (!TextUtils.isEmpty(jsBridgeModel.type)) {
                             targetUrl =

@@ -1,0 +1,48 @@
+package com.zalrevio.edu.webview
+
+import android.view.View
+import android.widget.TextView
+import com.zalrevio.edu.AudioVideo.JsLog
+import com.zalrevio.edu.AudioVideo.js
+import com.zalrevio.edu.AudioVideo.openPage
+import com.zalrevio.edu.R
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit.MILLISECONDS
+import java.util.concurrent.TimeUnit.SECONDS
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [JsLog::class])
+class RecordTest {
+    @Test
+    fun pageRecordsAndUploadsVoice() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setBody("""{"code":200,"msg":"ok","data":"tok"}"""))
+        server.enqueue(MockResponse().setBody("""{"key":"k1"}"""))
+        val page = openPage(server).second
+        page.callHandler("record", """{"call":"appAudioStartRecord"}""")
+        ShadowLooper.idleMainLooper()
+        val d = ShadowDialog.getLatestDialog() as RecordDialog
+        ShadowLooper.idleMainLooper(3100, MILLISECONDS)
+        assertEquals("00:03", d.findViewById<TextView>(R.id.tvRecordTime).text)
+        d.findViewById<View>(R.id.btnRecordFinish).performClick()
+        repeat(250) { if (d.isShowing) Thread.sleep(20).also { ShadowLooper.idleMainLooper() } }
+        assertEquals("/admin/common/qiniu/uploadToken", server.takeRequest(1, SECONDS)!!.path)
+        val up = server.takeRequest(1, SECONDS)!!
+        val body = up.body.readUtf8()
+        assertEquals("/up", up.path)
+        assertTrue(body.contains("\r\n\r\ntok\r\n") && body.contains("\r\n\r\nRIFF") && body.contains("_mp_voice_3.wav\r\n"))
+        assertFalse(d.isShowing)
+        assertEquals("cjAppAudioRecordResult('k1','3')", js.last())
+        server.shutdown()
+    }
+}
