@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.zalrevio.edu.HomeActivity
 import com.zalrevio.edu.R
 import com.zalrevio.edu.SessionStore
+import com.zalrevio.edu.bar.BottomBar
 import com.zalrevio.edu.model.TokenModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +33,9 @@ fun idle() = shadowOf(Looper.getMainLooper()).idle()
 fun detail(url: String = H5 + "a"): MyDetailActivity = Robolectric.buildActivity(MyDetailActivity::class.java,
     Intent(RuntimeEnvironment.getApplication(), MyDetailActivity::class.java).putExtra("url", url)).setup().get()
 
-fun Activity.web() = (findViewById<ViewGroup>(R.id.fl_web_container).getChildAt(0) as ViewGroup).getChildAt(0) as WebView
+fun View.web() = (findViewById<ViewGroup>(R.id.fl_web_container).getChildAt(0) as ViewGroup).getChildAt(0) as WebView
+
+fun Activity.web() = window.decorView.web()
 
 fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -84,12 +87,20 @@ class WebFragmentTest {
         a.onBackPressedDispatcher.onBackPressed()
         assertTrue(a.isFinishing)
 
-        SessionStore.kv!!.encode(SessionStore.SP_TAB, """[{"enable":1,"color":"#FF0000","navHref":"${H5}h","navName":"首页"}]""")
+        SessionStore.kv!!.encode(SessionStore.SP_TAB, """[{"enable":1,"color":"#FF0000","navHref":"${H5}h","navName":"学习"},
+            {"enable":1,"color":"#0000FF","navHref":"${H5}m","navName":"我的"}]""")
         val h = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         assertEquals(View.GONE, h.findViewById<View>(R.id.common_title_back_iv).visibility)
+        val tabs = (0..1).map { h.supportFragmentManager.findFragmentByTag("Fragment$it")!!.requireView().web() }
+        tabs.forEach { shadowOf(it).pushEntryToHistory(H5 + "a"); shadowOf(it).pushEntryToHistory(H5 + "b") }
+        h.onBackPressedDispatcher.onBackPressed()
+        assertEquals(listOf(H5 + "a", H5 + "b"), tabs.map { it.url })
         h.onBackPressedDispatcher.onBackPressed()
         assertEquals("再按一次退出程序", toast())
         assertFalse(h.isFinishing)
+        h.findViewById<BottomBar>(R.id.bottomBar).getTab(1).performClick()
+        h.onBackPressedDispatcher.onBackPressed()
+        assertEquals(listOf(H5 + "a", H5 + "a"), tabs.map { it.url })
     }
 
     @Test

@@ -112,6 +112,8 @@ open class WebFragment : Fragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         this.hidden = hidden
+        // Hidden tabs stay resumed, so only the shown tab's page takes back presses.
+        backPressedCallback.isEnabled = !hidden
     }
 
     override fun onPause() {
