@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zalrevio.edu.Anet.Url
+import com.zalrevio.edu.AudioVideo.suitang.StPointsAnswerAdapter
 import com.zalrevio.edu.AudioVideo.suitang.StPointsAnswerDialog
 import com.zalrevio.edu.AudioVideo.suitang.StPointsQuestionDialog
 import com.zalrevio.edu.Awidget.dialog.BaseDialog
@@ -120,10 +121,11 @@ class VideoTest {
     fun quiz() {
         play()
         send("quiz", """{"title":"随堂测","paperMainId":"p1","paperDetails":[{"id":"q1","type":4,"content":"<p>对吗</p>"},
-            {"id":"q2","type":2,"content":"选","optionA":"a","optionB":"b","optionC":"c","optionD":""}]}""")
+            {"id":"q2","type":1,"content":"单","optionA":"a","optionB":"b","optionC":"c"},
+            {"id":"q3","type":2,"content":"选","optionA":"a","optionB":"b","optionC":"c","optionD":""}]}""")
         assertFalse(playing())
         val d = top()!!
-        assertEquals("1/2【判断题】对吗", d.text(R.id.tvRich).trim())
+        assertEquals("1/3【判断题】对吗", d.text(R.id.tvRich).trim())
         assertEquals(listOf("√", "×"), d.opts().map { it.text.toString() })
         assertFalse(shadowOf(d.requireDialog()).isCancelable || shadowOf(d.requireDialog()).isCancelableOnTouchOutside)
         d.click(R.id.tvSubmit)
@@ -132,35 +134,46 @@ class VideoTest {
         assertEquals(listOf(false, true), d.chosen())
         tick()
         d.click(R.id.tvSubmit)
-        top()!!.click(R.id.slLast)
-        val d1 = top()!!
-        assertEquals("1/2【判断题】对吗", d1.text(R.id.tvRich).trim())
-        d1.pick(1)
-        d1.click(R.id.tvSubmit)
-        val d2 = top() as StPointsQuestionDialog
-        assertEquals("2/2【多选题】选", d2.text(R.id.tvRich).trim())
-        assertEquals(listOf("A", "B", "C"), d2.opts().map { it.text.toString() })
-        d2.pick(2, 0, 1, 1)
-        assertEquals(listOf(true, false, true), d2.chosen())
+        top()!!.run { pick(2); click(R.id.tvSubmit) }
+        val d3 = top() as StPointsQuestionDialog
+        assertEquals("3/3【多选题】选", d3.text(R.id.tvRich).trim())
+        assertEquals(listOf("A", "B", "C"), d3.opts().map { it.text.toString() })
+        d3.pick(2, 0, 1, 1)
+        assertEquals(listOf(true, false, true), d3.chosen())
+        // back to each question: its answer is kept as chosen, a changed single choice replaces it
+        d3.click(R.id.slLast)
+        val d2 = top()!!
+        assertEquals(listOf(false, false, true), d2.chosen())
+        d2.pick(2, 0)
+        assertEquals(listOf(true, false, false), d2.chosen())
+        d2.click(R.id.slLast)
+        assertEquals(listOf(false, true), top()!!.chosen())
+        top()!!.click(R.id.tvSubmit)
+        assertEquals(listOf(true, false, false), top()!!.chosen())
+        top()!!.click(R.id.tvSubmit)
+        val last = top() as StPointsQuestionDialog
+        assertEquals(listOf(true, false, true), last.chosen())
         server.enqueue(MockResponse().setResponseCode(500))
-        d2.click(R.id.tvSubmit)
+        last.click(R.id.tvSubmit)
         val body = JSONObject(server.takeRequest(5, SECONDS)!!.body.readUtf8())
         assertEquals("p1", body.getString("paperMainId"))
         assertTrue(body.getString("startTime").isNotEmpty())
-        assertEquals("""[{"id":"q1","answer":"0"},{"id":"q2","answer":"AC"}]""", body.getJSONArray("list").toString())
-        waitFor { !d2.mDialog.isShowing }
-        assertSame(d2, top())
+        assertEquals("""[{"id":"q1","answer":"0"},{"id":"q2","answer":"A"},{"id":"q3","answer":"AC"}]""", body.getJSONArray("list").toString())
+        waitFor { !last.mDialog.isShowing }
+        assertSame(last, top())
         server.enqueue(MockResponse().setBody("""{"code":200,"data":"ok"}"""))
         tick()
-        d2.click(R.id.tvSubmit)
+        last.click(R.id.tvSubmit)
         assertNotNull(server.takeRequest(5, SECONDS))
         waitFor { top() is StPointsAnswerDialog }
         val ans = top()!!
         assertEquals("随堂测", ans.text(R.id.tvTitle))
+        val sheet = ans.requireView().findViewById<RecyclerView>(R.id.rvAnswer).adapter as StPointsAnswerAdapter
+        assertEquals(listOf("×", "A", "AC"), sheet.data.map { p -> p.options.filter { it.checked == 1 }.joinToString("") { it.option } })
         assertFalse(shadowOf(ans.requireDialog()).isCancelable)
         ans.click(R.id.tvSubmit)
         assertNull(top())
-        assertTrue(d2.item.paperDetails.all { it.userAnswer == null && it.options.isEmpty() })
+        assertTrue(last.item.paperDetails.all { it.userAnswer == null && it.options.isEmpty() })
         assertTrue(playing())
         send("quiz", """{"paperMainId":"p2","paperDetails":[{"id":"q3","type":1,"content":"单","optionA":"a","optionB":"b"}]}""")
         assertEquals("【选择题】单", top()!!.text(R.id.tvRich).trim())

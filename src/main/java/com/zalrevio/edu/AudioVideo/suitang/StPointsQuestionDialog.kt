@@ -92,8 +92,10 @@ class StPointsQuestionDialog : BaseDialog() {
         // Type 4 is a judgement question with two fixed options. Other types list only the
         // non-empty options A to J.
         if (item.paperDetails[index].type == 4) { //判断题的选项
-            mData.add(createOption("√", "<p>正确</p>", correctAnswer))
-            mData.add(createOption("×", "<p>错误</p>", correctAnswer))
+            // A judgement answer is stored as "1" / "0" (see formatUserAnswer).
+            val judged = when (correctAnswer) { "1" -> "√"; "0" -> "×"; else -> null }
+            mData.add(createOption("√", "<p>正确</p>", judged))
+            mData.add(createOption("×", "<p>错误</p>", judged))
         } else {
             val p = item.paperDetails[index]
             if (!TextUtils.isEmpty(p.optionA)) {
@@ -129,6 +131,8 @@ class StPointsQuestionDialog : BaseDialog() {
         }
         // The built options are kept on the item, which is passed on to the following dialogs.
         item.paperDetails[index].options = mData
+        // A revisited question's answer starts as the options it shows as chosen.
+        mData.filter { it.checked == 1 }.mapTo(mUserAnswer) { it.option }
         val optionAdapter = StPointsOptionAdapter(mData)
         optionAdapter.setOnItemClickListener { adapter, v, position ->
             val pointsQuestion = (optionAdapter.data[position] as PointsQuestion)
