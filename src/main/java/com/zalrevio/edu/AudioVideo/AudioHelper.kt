@@ -96,6 +96,7 @@ class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifec
                         // The player callbacks cast objectValue to SongOtherBean, so every queued
                         // song must carry one.
                         songInfo.objectValue = SongOtherBean(0, audioBean.data!!.audioInfo!!.courseName)
+                            .also { bean -> bean.watchTime = it.watchTime }
                         songInfos.add(songInfo)
                         datas.add(it)
                     }

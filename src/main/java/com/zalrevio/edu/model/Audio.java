@@ -8,6 +8,8 @@ public class Audio {
     private String audioId;
     private String url;
     private String backupUrl;
+    /** The trial limit in minutes; 0 (or missing): none. */
+    private int watchTime;
 
     public String getTitle() {
         return title;
@@ -23,5 +25,9 @@ public class Audio {
 
     public String getBackupUrl() {
         return backupUrl;
+    }
+
+    public int getWatchTime() {
+        return watchTime;
     }
 }

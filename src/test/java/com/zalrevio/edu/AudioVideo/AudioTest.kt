@@ -9,7 +9,6 @@ import android.widget.TextView
 import com.lzx.starrysky.StarrySky
 import com.zalrevio.edu.Anet.Url
 import com.zalrevio.edu.App
-import com.zalrevio.edu.model.SongOtherBean
 import com.zalrevio.edu.webview.AndroidInterface
 import com.zalrevio.edu.webview.MyDetailActivity
 import okhttp3.mockwebserver.MockResponse
@@ -153,12 +152,14 @@ class AudioTest {
 
     @Test
     fun trialLimitStops() {
-        init(0, """"url":"http://a/1.mp3"""")
-        (h.songInfos[0].objectValue as SongOtherBean).watchTime = 1
+        init(0, """"url":"http://a/1.mp3","watchTime":1""", """"url":"http://a/2.mp3"""")
         play("http://a/1.mp3", 65)
         assertFalse(player.isPlaying())
         assertEquals(61000L, player.getPlayingPosition())
         assertEquals("cjAppAudioTimeUpdate('61','0')", js.last())
         assertNull(server.takeRequest(200, MILLISECONDS))
+        play("http://a/2.mp3", 3)
+        assertEquals("cjAppAudioEnd()", js.last())
+        assertTrue(server.takeRequest(5, SECONDS)!!.body.readUtf8().contains(""""prodId":12,"""))
     }
 }
