@@ -1,5 +1,6 @@
 package com.zalrevio.edu.webview
 
+import android.Manifest
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
@@ -11,8 +12,11 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
 
+import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
 import com.google.gson.JsonParser
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.just.agentweb.AgentWeb
 import com.zalrevio.edu.Anet.Url
 import com.zalrevio.edu.HomeActivity
@@ -52,7 +56,7 @@ class AndroidInterface(
                     val root = JsonParser.parseString(msg).asJsonObject
                     if (root.has("call")) {
                         when (root.get("call").asString) {
-                            "appAudioStartRecord" -> {
+                            "appAudioStartRecord" -> withMicrophone {
                                 RecordDialog(context) { dialog, path, duration ->
                                     context.lifecycleScope.launch {
                                         val tokenApi = RxHttp.get("admin/common/qiniu/uploadToken")
@@ -81,6 +85,21 @@ class AndroidInterface(
                 }
             }
         }
+    }
+
+    /** Runs [record] once the microphone may be used; denied, it only toasts. */
+    private fun withMicrophone(record: () -> Unit) {
+        XXPermissions.with(context)
+            .permission(arrayOf(Manifest.permission.RECORD_AUDIO))
+            .request(object : OnPermissionCallback {
+                override fun onDenied(permissions: MutableList<String>?, never: Boolean) {
+                    ToastUtils.showLong("授权失败,无法录音")
+                }
+
+                override fun onGranted(permissions: MutableList<String>?, all: Boolean) {
+                    record()
+                }
+            })
     }
 
     private fun isH5Host(url: String): Boolean {

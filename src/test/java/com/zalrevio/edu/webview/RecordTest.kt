@@ -1,5 +1,7 @@
 package com.zalrevio.edu.webview
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.TextView
 import com.zalrevio.edu.AudioVideo.JsLog
@@ -10,10 +12,12 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -29,6 +33,7 @@ class RecordTest {
         server.enqueue(MockResponse().setBody("""{"code":200,"msg":"ok","data":"tok"}"""))
         server.enqueue(MockResponse().setBody("""{"key":"k1"}"""))
         val page = openPage(server).second
+        shadowOf(page.context.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         page.callHandler("record", """{"call":"appAudioStartRecord"}""")
         ShadowLooper.idleMainLooper()
         val d = ShadowDialog.getLatestDialog() as RecordDialog
@@ -43,6 +48,22 @@ class RecordTest {
         assertTrue(body.contains("\r\n\r\ntok\r\n") && body.contains("\r\n\r\nRIFF") && body.contains("_mp_voice_3.wav\r\n"))
         assertFalse(d.isShowing)
         assertEquals("cjAppAudioRecordResult('k1','3')", js.last())
+        server.shutdown()
+    }
+
+    @Test
+    fun deniedMicrophoneRecordsNothing() {
+        val server = MockWebServer()
+        val (a, page) = openPage(server)
+        page.callHandler("record", """{"call":"appAudioStartRecord"}""")
+        ShadowLooper.idleMainLooper()
+        val r = shadowOf(a).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), r.requestedPermissions.toList())
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        ShadowLooper.idleMainLooper()
+        assertEquals("授权失败,无法录音", toast())
+        assertNull(ShadowDialog.getLatestDialog())
+        assertEquals(0, server.requestCount)
         server.shutdown()
     }
 }
