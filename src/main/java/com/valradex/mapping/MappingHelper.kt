@@ -1,6 +1,7 @@
 package com.valradex.mapping
 
 import android.app.Activity
+import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
 import com.zalrevio.edu.R
 import org.jupnp.DefaultUpnpServiceConfiguration
@@ -8,6 +9,8 @@ import org.jupnp.UpnpService
 import org.jupnp.UpnpServiceImpl
 import org.jupnp.model.meta.Device
 import org.jupnp.model.types.UDAServiceType
+import org.jupnp.registry.DefaultRegistryListener
+import org.jupnp.registry.Registry
 import org.jupnp.transport.impl.jetty.JettyStreamClientImpl
 import org.jupnp.transport.impl.jetty.StreamClientConfigurationImpl
 import org.jupnp.transport.spi.StreamClient
@@ -40,18 +43,35 @@ object MappingHelper {
     }
 
     /**
-     * Lists the renderers found so far (and searches for more); a choice makes its controller
-     * current and hands its name on.
+     * Lists the renderers found so far and adds each one found while it is open (it searches for
+     * more); a choice makes its controller current and hands its name on.
      */
     fun chooseRenderer(activity: Activity, onChosen: (deviceName: String) -> Unit) {
+        val type = UDAServiceType("AVTransport")
+        val registry = upnpService.registry
+        val devices = ArrayList(registry.getDevices(type))
+        val names = ArrayAdapter(activity, android.R.layout.select_dialog_item, devices.mapTo(ArrayList()) { it.details.friendlyName })
+        val listener = object : DefaultRegistryListener() {
+            override fun deviceAdded(registry: Registry, device: Device<*, *, *>) {
+                device.findDevices(type).forEach { found ->
+                    activity.runOnUiThread {
+                        if (found !in devices) {
+                            devices.add(found)
+                            names.add(found.details.friendlyName)
+                        }
+                    }
+                }
+            }
+        }
+        registry.addListener(listener)
         upnpService.controlPoint.search()
-        val devices = upnpService.registry.getDevices(UDAServiceType("AVTransport")).toList()
         AlertDialog.Builder(activity)
             .setTitle(R.string.mapping_choose_renderer)
-            .setItems(devices.map { it.details.friendlyName }.toTypedArray()) { _, which ->
+            .setAdapter(names) { _, which ->
                 select(devices[which])
                 onChosen(devices[which].details.friendlyName)
             }
+            .setOnDismissListener { registry.removeListener(listener) }
             .show()
     }
 

@@ -78,8 +78,8 @@ private fun <T : LastChangeDelegator> lastChange(c: Class<T>, p: LastChangeParse
 private fun device(kind: String, name: String, vararg services: LocalService<*>) =
     LocalDevice(DeviceIdentity(UDN(UUID.randomUUID())), UDADeviceType(kind, 1), DeviceDetails(name), arrayOf(*services))
 
-/** A fresh in-process UpnpService for MappingHelper, holding a local TV and a media server. */
-class LocalTv {
+/** A fresh in-process UpnpService for MappingHelper, holding a media server and, once [joined], a local TV. */
+class LocalTv(joined: Boolean = true) {
     val av = lastChange(Transport::class.java, AVTransportLastChangeParser())
     val rc = lastChange(Volume::class.java, RenderingControlLastChangeParser())
     val cd = bind(Shelf::class.java) { DefaultServiceManager(it, Shelf::class.java) }
@@ -87,7 +87,7 @@ class LocalTv {
     val upnp = MockUpnpService().apply {
         startup()
         registry.addDevice(device("MediaServer", "NAS", cd.service))
-        registry.addDevice(tv)
+        if (joined) registry.addDevice(tv)
     }
 
     init {

@@ -88,7 +88,7 @@ class VideoHelper(
             "cast" -> player?.currentModel?.let { model ->
                 pause()
                 MappingHelper.chooseRenderer(activity) { deviceName ->
-                    LiveDriveActivity.start(activity, deviceName, RemoteItem(model.title, model.url))
+                    LiveDriveActivity.start(activity, deviceName, RemoteItem(model.title ?: "", model.url))
                 }
             }
         }
