@@ -94,5 +94,10 @@ class HomeTest {
         idle()
         assertEquals(listOf(false, true, true), f.map { it.isHidden })
         assertEquals(Color.RED, label(0))
+
+        bar.getTab(1).performClick()
+        val b = c.recreate().get()
+        idle()
+        assertEquals(listOf(true, false, true), (0..2).map { b.supportFragmentManager.findFragmentByTag("Fragment$it")!!.isHidden })
     }
 }

@@ -25,6 +25,7 @@ import com.zalrevio.edu.model.JsBaseModel
 import com.zalrevio.edu.model.TokenModel
 import com.zalrevio.edu.SessionStore
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
 import rxhttp.toParser
@@ -58,7 +59,8 @@ class AndroidInterface(
                         when (root.get("call").asString) {
                             "appAudioStartRecord" -> withMicrophone {
                                 RecordDialog(context) { dialog, path, duration ->
-                                    context.lifecycleScope.launch {
+                                    // A failed token request or upload closes the dialog instead of crashing.
+                                    context.lifecycleScope.launch(CoroutineExceptionHandler { _, e -> e.printStackTrace(); dialog.dismiss() }) {
                                         val tokenApi = RxHttp.get("admin/common/qiniu/uploadToken")
                                         val token = tokenApi.toParser(UploadTokenParser()).await()
                                         val uploadApi = RxHttp.postForm(Url.uploadUrl)

@@ -112,13 +112,13 @@ open class WebImageLongClickListener(private val webView: WebView) : View.OnLong
         // The file name is "<millis>_save.jpg", so two saves in the same millisecond share a file.
         val fileName: String = System.currentTimeMillis().toString() + "_save.jpg"
         val file = File(appDir, fileName)
-        var fos: FileOutputStream
         try {
-            fos = FileOutputStream(file)
-            // JPEG has no alpha channel, so transparency in the source image is not kept.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            // use closes the stream also when writing fails.
+            FileOutputStream(file).use { fos ->
+                // JPEG has no alpha channel, so transparency in the source image is not kept.
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         } catch (e: IOException) {
@@ -184,8 +184,8 @@ open class WebImageLongClickListener(private val webView: WebView) : View.OnLong
         if (isBase64Image(imageUrl)){
             glide = loadBase64Bitmap(webView.context,imageUrl!!)
         }else{
-            // Any URL containing "http" anywhere is loaded. Otherwise glide stays null and nothing
-            // is requested.
+            // Any URL containing "http" anywhere is loaded. Otherwise glide stays null, nothing
+            // is requested and the loading dialog is closed below.
             if (imageUrl!!.indexOf("http") != -1){
                 glide = Glide.with(webView.context)
                     .asBitmap()//强制Glide返回一个Bitmap对象
@@ -199,9 +199,13 @@ open class WebImageLongClickListener(private val webView: WebView) : View.OnLong
         // The builders already hold the URL. A repeat tap before the next long press finds it
         // empty and loads nothing.
         imageUrl = ""
+        if (glide == null) dialog.dismiss()
         glide?.apply(options)?.into(object : CustomTarget<Bitmap>() {
             override fun onLoadCleared(placeholder: Drawable?) {
                 // Closes the loading dialog when the target is cleared, not only on success.
+                dialog.dismiss()
+            }
+            override fun onLoadFailed(errorDrawable: Drawable?) {
                 dialog.dismiss()
             }
             override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?){

@@ -216,5 +216,14 @@ class VideoTest {
         send("qrCode", """{"id":"7"}""")
         assertEquals("/classInteract/getMpData?interactId=7", server.takeRequest(5, SECONDS)!!.path)
         waitFor { top()!!.text(R.id.tvTitle) == "关注乙公众号" }
+        top()!!.dismiss()
+        var crash: Throwable? = null
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
+        server.enqueue(MockResponse().setResponseCode(500))
+        send("qrCode", """{"id":"8"}""")
+        assertNotNull(server.takeRequest(5, SECONDS))
+        repeat(20) { Thread.sleep(50); idle() }
+        assertNull(crash)
+        assertEquals("", top()!!.text(R.id.tvTitle))
     }
 }

@@ -48,6 +48,14 @@ class RecordTest {
         assertTrue(body.contains("\r\n\r\ntok\r\n") && body.contains("\r\n\r\nRIFF") && body.contains("_mp_voice_3.wav\r\n"))
         assertFalse(d.isShowing)
         assertEquals("cjAppAudioRecordResult('k1','3')", js.last())
+        server.enqueue(MockResponse().setResponseCode(500))
+        page.callHandler("record", """{"call":"appAudioStartRecord"}""")
+        ShadowLooper.idleMainLooper(1100, MILLISECONDS)
+        val failed = ShadowDialog.getLatestDialog() as RecordDialog
+        failed.findViewById<View>(R.id.btnRecordFinish).performClick()
+        repeat(250) { if (failed.isShowing) Thread.sleep(20).also { ShadowLooper.idleMainLooper() } }
+        assertFalse(failed.isShowing)
+        assertEquals("cjAppAudioRecordResult('k1','3')", js.last())
         server.shutdown()
     }
 

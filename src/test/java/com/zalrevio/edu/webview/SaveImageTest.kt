@@ -85,6 +85,11 @@ class SaveImageTest {
             save(server.url("/i.png").toString(), null)
             assertEquals("/i.png", server.takeRequest(5, SECONDS)!!.path)
             saved(2)
+            server.enqueue(MockResponse().setResponseCode(404))
+            save(server.url("/none.png").toString(), null)
+            val l = shadowOf(a.web() as View).onLongClickListener as WebImageLongClickListener
+            repeat(100) { if (l.dialog.isShowing) Thread.sleep(50).also { idle() } }
+            assertFalse(l.dialog.isShowing)
         }
     }
 
@@ -103,5 +108,8 @@ class SaveImageTest {
         for ((u, b64) in listOf("data:image/png;base64,AA" to true, "data:image/*;base64,AA" to true,
                 "data:image/jpg;base64,AA" to true, "data:image/gif;base64,AA" to false, H5 to false, "" to false))
             assertEquals(u, b64, l.isBase64Image(u))
+        shadowOf(a.application).grantPermissions(*Permission.Group.STORAGE)
+        save("i.png", null)
+        assertFalse(l.dialog.isShowing)
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
+import com.zalrevio.edu.App
 import com.zalrevio.edu.HomeActivity
 import com.zalrevio.edu.R
 import com.zalrevio.edu.SessionStore
@@ -73,6 +74,20 @@ class WebFragmentTest {
         reload.performClick()
         assertFalse(reload.isShown)
         assertEquals(2, s.reloadInvocations)
+
+        // the page of a recreated view gets the audio answers
+        fun audioInit(w: WebView) = shadowOf(w).apply {
+            (getJavascriptInterface("androidWechatRoute") as AndroidInterface)
+                .doAction("""{"call":"audio","action":"appAudioInit","data":{"audioInfo":{"audioList":[]}}}""")
+            idle()
+            assertEquals("cjAppAudioCanPlay('0')", lastEvaluatedJavascript)
+        }
+        App.initializer.init()
+        audioInit(w)
+        a.supportFragmentManager.beginTransaction().detach(a.fragment).commitNow()
+        a.supportFragmentManager.beginTransaction().attach(a.fragment).commitNow()
+        Thread.sleep(250) // past the helper's 200 ms repeat guard
+        audioInit(a.web())
     }
 
     @Test

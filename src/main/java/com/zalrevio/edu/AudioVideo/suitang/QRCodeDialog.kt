@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide
 import com.zalrevio.edu.R
 import com.zalrevio.edu.Awidget.dialog.BaseDialog
 import com.zalrevio.edu.model.QrCode
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toResponse
@@ -42,8 +43,8 @@ class QRCodeDialog : BaseDialog() {
     override fun initViews(view: View) {
         val item = requireArguments().getParcelable<QrCode>("item")
         // Runs in the dialog's lifecycleScope, so a pending request is cancelled when the dialog
-        // is destroyed.
-        lifecycleScope.launch {
+        // is destroyed; a failed request is only logged by the handler.
+        lifecycleScope.launch(CoroutineExceptionHandler { _, e -> e.printStackTrace() }) {
             // Without a passed-in code, load it from the server by interaction id
             val await = if (item==null) {
                 // await suspends until the response arrives; if the request fails it throws, and

@@ -61,7 +61,7 @@ open class WebFragment : Fragment() {
         CommonWebChromeClient(context as Activity)
     }
 
-    val audioHelper: AudioHelper by lazy { AudioHelper(agentWeb, lifecycle) }
+    lateinit var audioHelper: AudioHelper
 
     private var firstTime: Long = 0
     private var hidden: Boolean = false
@@ -164,6 +164,9 @@ open class WebFragment : Fragment() {
         // Built after agentWeb because it wraps the same instance and the ScrollWebView given to
         // it.
         videoHelper = VideoHelper(agentWeb, scrollWebView, viewLifecycleOwner)
+        // One per view, like videoHelper, so a recreated view's page gets its own; it is cleared
+        // with the view.
+        audioHelper = AudioHelper(agentWeb, viewLifecycleOwner.lifecycle)
 
         agentWeb.jsInterfaceHolder.addJavaObject(
             "androidWechatRoute",
