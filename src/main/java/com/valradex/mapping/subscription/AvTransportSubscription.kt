@@ -1,25 +1,26 @@
 package com.valradex.mapping.subscription
 
 import com.valradex.mapping.model.AvTransportInfo
-import org.jupnp.model.meta.Service as o
-import org.jupnp.support.lastchange.EventedValue as b
-import org.jupnp.support.lastchange.LastChangeParser as n
+import org.jupnp.model.meta.Service
+import org.jupnp.support.avtransport.lastchange.AVTransportLastChangeParser
+import org.jupnp.support.lastchange.EventedValue
+import org.jupnp.support.lastchange.LastChangeParser
 
-abstract class AvTransportSubscription(service: o<*, *>) :
+abstract class AvTransportSubscription(service: Service<*, *>) :
     LastChangeSubscription(service) {
     private val AVT_STATE: String = "TransportState"
     private val AVT_DURATION: String = "CurrentMediaDuration"
     private val AVT_RELATIVE_TIME: String = "RelativeTimePosition"
     private val AVT_ABSOLUTE_TIME: String = "AbsoluteTimePosition"
 
-    override fun createParser(): n {
-        return org.jupnp.support.avtransport.lastchange.AVTransportLastChangeParser()
+    override fun createParser(): LastChangeParser {
+        return AVTransportLastChangeParser()
     }
 
     /**
      * Throws on a null or empty list or a null first entry.
      */
-    override fun handleValues(values: List<b<*>?>?) {
+    override fun handleValues(values: List<EventedValue<*>?>?) {
         val state = AvTransportInfo()
 
         // Only the first evented value is looked at

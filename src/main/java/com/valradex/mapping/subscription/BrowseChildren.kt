@@ -1,17 +1,17 @@
 package com.valradex.mapping.subscription
 
-import org.jupnp.model.meta.Service as o
-import org.jupnp.support.contentdirectory.callback.Browse as a
-import org.jupnp.support.model.SortCriterion as a0
-import org.jupnp.support.model.BrowseFlag as b
+import org.jupnp.model.meta.Service
+import org.jupnp.support.contentdirectory.callback.Browse
+import org.jupnp.support.model.BrowseFlag
+import org.jupnp.support.model.SortCriterion
 
 /**
  * Always browses the direct children of object "0", with fixed arguments.
  */
-abstract class BrowseChildren(service: o<*, *>) : a(
+abstract class BrowseChildren(service: Service<*, *>) : Browse(
     service,
     "0",
-    b.DIRECT_CHILDREN, "*", 0, null as Long?, a0(true, "dc:title")
+    BrowseFlag.DIRECT_CHILDREN, "*", 0, null, SortCriterion(true, "dc:title")
 ) {
-    override fun updateStatus(status: a.Status?) {}
+    override fun updateStatus(status: Browse.Status?) {}
 }

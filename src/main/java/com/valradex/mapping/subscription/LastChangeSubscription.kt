@@ -1,39 +1,40 @@
 package com.valradex.mapping.subscription
 
 import java.util.ArrayList
-import org.jupnp.controlpoint.SubscriptionCallback as d
-import org.jupnp.model.gena.CancelReason as a
-import org.jupnp.model.gena.GENASubscription as b
-import org.jupnp.model.message.UpnpResponse as j
-import org.jupnp.model.meta.Service as o
-import org.jupnp.support.lastchange.LastChangeParser as n
+import org.jupnp.controlpoint.SubscriptionCallback
+import org.jupnp.model.gena.CancelReason
+import org.jupnp.model.gena.GENASubscription
+import org.jupnp.model.message.UpnpResponse
+import org.jupnp.model.meta.Service
+import org.jupnp.support.lastchange.EventedValue
+import org.jupnp.support.lastchange.LastChangeParser
 
-abstract class LastChangeSubscription(service: o<*, *>) :
-    d(service, 60 * 60 * 3) {
+abstract class LastChangeSubscription(service: Service<*, *>) :
+    SubscriptionCallback(service, 60 * 60 * 3) {
 
     override fun ended(
-        subscription: b<out o<*, *>>?,
-        reason: a?,
-        responseStatus: j?
+        subscription: GENASubscription<out Service<*, *>>?,
+        reason: CancelReason?,
+        responseStatus: UpnpResponse?
     ) {
     }
 
-    protected override fun established(subscription: b<out o<*, *>>?) {
+    protected override fun established(subscription: GENASubscription<out Service<*, *>>?) {
     }
 
     /**
      * Throws on a null subscription; events without a LastChange entry are ignored.
      */
-    override fun eventReceived(subscription: b<out o<*, *>>?) {
+    override fun eventReceived(subscription: GENASubscription<out Service<*, *>>?) {
         val currentValues: Map<*, *>? = subscription!!.currentValues
         if (currentValues != null && currentValues.containsKey("LastChange")) {
             // Collect the evented values of every instance and hand them on
-            val parser: n = createParser()
-            var xml = currentValues["LastChange"].toString()
+            val parser: LastChangeParser = createParser()
+            val xml = currentValues["LastChange"].toString()
             try {
                 val event = parser.parse(xml)
                 val values = event.instanceIDs
-                val changes: MutableList<org.jupnp.support.lastchange.EventedValue<*>?> = ArrayList()
+                val changes: MutableList<EventedValue<*>?> = ArrayList()
                 // Values from all instances are flattened into one list, in parse order.
                 for (value in values) changes.addAll(value.values)
                 handleValues(changes)
@@ -43,14 +44,14 @@ abstract class LastChangeSubscription(service: o<*, *>) :
         }
     }
 
-    protected abstract fun createParser(): n
+    protected abstract fun createParser(): LastChangeParser
 
-    override fun eventsMissed(subscription: b<out o<*, *>>?, numberOfMissedEvents: Int) {
+    override fun eventsMissed(subscription: GENASubscription<out Service<*, *>>?, numberOfMissedEvents: Int) {
     }
 
     override fun failed(
-        subscription: b<out o<*, *>>?,
-        responseStatus: j?,
+        subscription: GENASubscription<out Service<*, *>>?,
+        responseStatus: UpnpResponse?,
         exception: Exception?
     ) {
         // Only this callback forwards to super; the others do nothing.
@@ -58,12 +59,12 @@ abstract class LastChangeSubscription(service: o<*, *>) :
     }
 
     override fun failed(
-        subscription: b<out o<*, *>>?,
-        responseStatus: j?,
+        subscription: GENASubscription<out Service<*, *>>?,
+        responseStatus: UpnpResponse?,
         exception: Exception?,
         defaultMsg: String?
     ) {
     }
 
-    protected abstract fun handleValues(values: List<org.jupnp.support.lastchange.EventedValue<*>?>?)
+    protected abstract fun handleValues(values: List<EventedValue<*>?>?)
 }
