@@ -46,10 +46,10 @@ class HomeActivity : AppCompatActivity() {
         BarUtils.setStatusBarLightMode(this, true)
         BarUtils.addMarginTopEqualStatusBarHeight(findViewById<View>(R.id.commonItemRv))
 
-        val s = SessionStore.kv?.decodeString(SessionStore.SP_TAB)
+        val tabsJson = SessionStore.kv?.decodeString(SessionStore.SP_TAB)
         // Gson returns null for a missing stored string, so this throws when no tab list has been
         // saved.
-        val list = Gson().fromJson(s, Array<BottomTabModel>::class.java)!!.asList()
+        val list = Gson().fromJson(tabsJson, Array<BottomTabModel>::class.java)!!.asList()
 
         mFragments.clear()
         // Only enabled entries get a tab and a fragment, added in the same order, so a tab
@@ -65,22 +65,22 @@ class HomeActivity : AppCompatActivity() {
                     )
                 )
                 // For navType -1 or 22 the page comes from otherHref instead of navHref.
-                val s = if (bottomTabModel.navType == -1 || bottomTabModel.navType == 22) bottomTabModel.otherHref else bottomTabModel.navHref
+                val url = if (bottomTabModel.navType == -1 || bottomTabModel.navType == 22) bottomTabModel.otherHref else bottomTabModel.navHref
 
-                mFragments.add(WebFragment.createWithBack(SessionStore.appendUserParam(s),false))
+                mFragments.add(WebFragment.createWithBack(SessionStore.appendUserParam(url),false))
             }
         }
         // One tag per fragment, "Fragment0", "Fragment1" and so on, matched by position.
-        val strings = arrayOfNulls<String>(mFragments.size)
+        val tags = arrayOfNulls<String>(mFragments.size)
         mFragments.forEachIndexed { index, _ ->
-            strings[index] = "Fragment$index"
+            tags[index] = "Fragment$index"
         }
         // curIndex, restored above when there is saved state, picks the fragment shown first.
         FragmentUtils.add(
             supportFragmentManager,
             mFragments,
             R.id.fl_tab_container,
-            strings,curIndex)
+            tags,curIndex)
        
 
         bottomBar?.setCurrentItem(curIndex)

@@ -22,14 +22,14 @@ import rxhttp.wrapper.param.RxHttp
 
 class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifecycle) :
     LifecycleObserver {
-    private var firstTime: Long = 0
+    private var lastInitTime: Long = 0
     var isInit = false
     var mAudioTimerManager: AudioTimerManager? = null
     var mRunnable: Runnable? = null
     var onPause = false
     private var currentTime = 0
     var watchTime = 0
-    private var cleanTag = true
+    private var cleared = true
 
     // 播放列表
     val songInfos: MutableList<SongInfo> = ArrayList()
@@ -43,7 +43,7 @@ class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifec
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun clear() {
-        if (!cleanTag) {
+        if (!cleared) {
             saveProgress()
             mAudioTimerManager?.cancel()
             mAudioTimerManager = null
@@ -53,7 +53,7 @@ class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifec
             StarrySky.with().stopMusic()
             StarrySky.with().removePlayerEventListener("listener_audio")
         }
-        cleanTag = true
+        cleared = true
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -71,11 +71,11 @@ class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifec
         when (audioBean.action) {
             "appAudioInit" -> {
                 // 200ms 内的重复初始化不处理
-                val interval = System.currentTimeMillis() - firstTime
-                // firstTime starts at 0, so the first init always passes; any repeat within 200 ms
+                val interval = System.currentTimeMillis() - lastInitTime
+                // lastInitTime starts at 0, so the first init always passes; any repeat within 200 ms
                 // of the last accepted one is ignored.
                 if (interval > 200) {
-                    firstTime = System.currentTimeMillis()
+                    lastInitTime = System.currentTimeMillis()
                     mAgentWeb.jsAccessEntrace.quickCallJs("cjAppAudioCanPlay", "0")
                     if (StarrySky.with().isPlaying()) {
                         StarrySky.with().stopMusic()
@@ -178,7 +178,7 @@ class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifec
         if (mRunnable == null) {
             // Marks that clear() has teardown to do; clear() resets it, so a second call
             // (appAudioDestroy then ON_DESTROY) does nothing.
-            cleanTag = false
+            cleared = false
             // Removing first keeps this observer registered only once across repeated inits.
             mLifecycle.removeObserver(this)
             mLifecycle.addObserver(this)

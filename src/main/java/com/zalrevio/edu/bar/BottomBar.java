@@ -64,9 +64,9 @@ public class BottomBar extends LinearLayout {
      * updated before the height is known, so a second identical call made while waiting for layout
      * is also skipped.
      */
-    private void applyVisible(final boolean visibleZ, final boolean animatedZ, boolean forced) {
-        if (visible != visibleZ || forced) {
-            visible = visibleZ;
+    private void applyVisible(final boolean targetVisible, final boolean animated, boolean forced) {
+        if (visible != targetVisible || forced) {
+            visible = targetVisible;
             int height = getHeight();
             // Not laid out yet: retry once the view is about to be drawn
             if (height == 0 && !forced) {
@@ -82,7 +82,7 @@ public class BottomBar extends LinearLayout {
                                 // and the state check would otherwise stop it.
                                 currentVto.removeOnPreDrawListener(this);
                             }
-                            applyVisible(visibleZ, animatedZ, true);
+                            applyVisible(targetVisible, animated, true);
                             return true;
                         }
                     });
@@ -92,9 +92,9 @@ public class BottomBar extends LinearLayout {
 
             // The hidden offset equals the bar's measured height. For example, a bar 150 px tall
             // is moved 150 px down, which puts it just below its own bottom edge.
-            int translationY = visibleZ ? 0 : height;
+            int translationY = targetVisible ? 0 : height;
 
-            if (animatedZ) {
+            if (animated) {
                 // Runs for 200 ms with ease-in-out timing.
                 animate().setInterpolator(interpolator).setDuration(animationDuration).translationY(translationY);
 
@@ -115,18 +115,18 @@ public class BottomBar extends LinearLayout {
                 if (tabSelectedListener == null) {
                     return;
                 }
-                int posTemp = tab.getTabPosition();
-                if (currentPosition == posTemp) {
-                    tabSelectedListener.onTabReselected(posTemp);
+                int position = tab.getTabPosition();
+                if (currentPosition == position) {
+                    tabSelectedListener.onTabReselected(position);
                     return;
                 } else {
-                    tabSelectedListener.onTabSelected(posTemp, currentPosition);
+                    tabSelectedListener.onTabSelected(position, currentPosition);
                     tab.setSelected(true);
                     tabSelectedListener.onTabUnselected(currentPosition);
                     tabs.get(currentPosition).setSelected(false);
 
                 }
-                currentPosition = posTemp;
+                currentPosition = position;
             }
         });
         // The position is the child count before adding, so positions run 0, 1, 2… and match

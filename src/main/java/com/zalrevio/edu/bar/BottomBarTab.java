@@ -66,9 +66,7 @@ public class BottomBarTab extends FrameLayout {
         // 18 dp in pixels; at density 2.0 this is 36 px.
         int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, getResources().getDisplayMetrics());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-        BitmapTarget.BitmapCallback bitmapCallback = (position_bc, bitmap) -> {
-            onBitmapLoaded(position_bc, bitmap);
-        };
+        BitmapTarget.BitmapCallback bitmapCallback = this::onBitmapLoaded;
         icon.setLayoutParams(params);
         // Off-screen view used only to preload the unselected bitmap
         ImageView unselectedView = new ImageView(getContext());
@@ -93,10 +91,10 @@ public class BottomBarTab extends FrameLayout {
         addView(container);
     }
 
-    private void onBitmapLoaded(int position_bc, Bitmap bitmap) {
-        bitmaps[position_bc] = bitmap;
+    private void onBitmapLoaded(int position, Bitmap bitmap) {
+        bitmaps[position] = bitmap;
         // Only the unselected image is applied on arrival, and only while the tab is not selected.
-        if (!selected && position_bc == 1) {
+        if (!selected && position == 1) {
             icon.setImageBitmap(bitmaps[1]);
         }
     }

@@ -71,11 +71,11 @@ class AndroidInterface(
                                         val result = uploadApi.toStr().await()
                                         dialog.dismiss()
 
-                                        val key = JsonParser.parseString(result).asJsonObject
+                                        val uploaded = JsonParser.parseString(result).asJsonObject
 
                                         mAgentWeb.jsAccessEntrace.quickCallJs(
                                             "cjAppAudioRecordResult",
-                                            key.get("key").asString,
+                                            uploaded.get("key").asString,
                                             duration.toString()
                                         )
                                     }

@@ -46,7 +46,7 @@ class QRCodeDialog : BaseDialog() {
         // is destroyed; a failed request is only logged by the handler.
         lifecycleScope.launch(CoroutineExceptionHandler { _, e -> e.printStackTrace() }) {
             // Without a passed-in code, load it from the server by interaction id
-            val await = if (item==null) {
+            val qrCode = if (item==null) {
                 // await suspends until the response arrives; if the request fails it throws, and
                 // showQrCode is not reached.
                 RxHttp.get("classInteract/getMpData")
@@ -56,7 +56,7 @@ class QRCodeDialog : BaseDialog() {
             }else {
                 item
             }
-            showQrCode(view,await)
+            showQrCode(view,qrCode)
 
         }
 

@@ -58,7 +58,7 @@ class StPointsAnswerDialog : BaseDialog() {
         tvTitle.text = content?.title
         val rvAnswer = view.findViewById<RecyclerView>(R.id.rvAnswer)
         val isFull = isFullScreen()
-        // The cast requires both content and its paperList to be non-null.
+        // The cast requires both content and its paperDetails to be non-null.
         rvAnswer.adapter = StPointsAnswerAdapter(isFull, content?.paperDetails as MutableList<PaperDetail>)
         val tvSubmit = view.findViewById<TextView>(R.id.tvSubmit)
         tvSubmit.singleClick(listener = object : View.OnClickListener {

@@ -84,12 +84,12 @@ class StPointsGoodsInfoDialog : BaseDialog() {
     /**
      * Set by the caller; while it is null, button and dismiss events are dropped.
      */
-    var call: ((src: Int, goodsID: String) -> Unit)? = null
+    var call: ((src: Int, goodsId: String) -> Unit)? = null
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Fires on every dismissal, so a buy click is followed by a second KEEP_LOOK call with an
-        // empty goodsID.
+        // empty goodsId.
         call?.invoke(KEEP_LOOK, "")
     }
 

@@ -82,58 +82,58 @@ class StPointsQuestionDialog : BaseDialog() {
         val tvTitle = view.findViewById<TextView>(R.id.tvTitle)
         tvTitle.text = item.title
 
-        val chooses = view.findViewById<RecyclerView>(R.id.rvOption)
-        val mData: ArrayList<PointsQuestion> = ArrayList()
+        val rvOption = view.findViewById<RecyclerView>(R.id.rvOption)
+        val options: ArrayList<PointsQuestion> = ArrayList()
         val mUserAnswer: ArrayList<String> = ArrayList() //用户的答案
         // This holds the answer saved earlier for this question. Options whose letter appears in
         // it start checked, so a revisited question shows its previous choice.
-        val correctAnswer = item.paperDetails[index].userAnswer
+        val savedAnswer = item.paperDetails[index].userAnswer
 
         // Type 4 is a judgement question with two fixed options. Other types list only the
         // non-empty options A to J.
         if (item.paperDetails[index].type == 4) { //判断题的选项
             // A judgement answer is stored as "1" / "0" (see formatUserAnswer).
-            val judged = when (correctAnswer) { "1" -> "√"; "0" -> "×"; else -> null }
-            mData.add(createOption("√", "<p>正确</p>", judged))
-            mData.add(createOption("×", "<p>错误</p>", judged))
+            val judged = when (savedAnswer) { "1" -> "√"; "0" -> "×"; else -> null }
+            options.add(createOption("√", "<p>正确</p>", judged))
+            options.add(createOption("×", "<p>错误</p>", judged))
         } else {
             val p = item.paperDetails[index]
             if (!TextUtils.isEmpty(p.optionA)) {
-                mData.add(createOption("A", p.optionA!!, correctAnswer))
+                options.add(createOption("A", p.optionA!!, savedAnswer))
             }
             if (!TextUtils.isEmpty(p.optionB)) {
-                mData.add(createOption("B", p.optionB!!, correctAnswer))
+                options.add(createOption("B", p.optionB!!, savedAnswer))
             }
             if (!TextUtils.isEmpty(p.optionC)) {
-                mData.add(createOption("C", p.optionC!!, correctAnswer))
+                options.add(createOption("C", p.optionC!!, savedAnswer))
             }
             if (!TextUtils.isEmpty(p.optionD)) {
-                mData.add(createOption("D", p.optionD!!, correctAnswer))
+                options.add(createOption("D", p.optionD!!, savedAnswer))
             }
             if (!TextUtils.isEmpty(p.optionE)) {
-                mData.add(createOption("E", p.optionE!!, correctAnswer))
+                options.add(createOption("E", p.optionE!!, savedAnswer))
             }
             if (!TextUtils.isEmpty(p.optionF)) {
-                mData.add(createOption("F", p.optionF!!, correctAnswer))
+                options.add(createOption("F", p.optionF!!, savedAnswer))
             }
             if (!TextUtils.isEmpty(p.optionG)) {
-                mData.add(createOption("G", p.optionG!!, correctAnswer))
+                options.add(createOption("G", p.optionG!!, savedAnswer))
             }
             if (!TextUtils.isEmpty(p.optionH)) {
-                mData.add(createOption("H", p.optionH!!, correctAnswer))
+                options.add(createOption("H", p.optionH!!, savedAnswer))
             }
             if (!TextUtils.isEmpty(p.optionI)) {
-                mData.add(createOption("I", p.optionI!!, correctAnswer))
+                options.add(createOption("I", p.optionI!!, savedAnswer))
             }
             if (!TextUtils.isEmpty(p.optionJ)) {
-                mData.add(createOption("J", p.optionJ!!, correctAnswer))
+                options.add(createOption("J", p.optionJ!!, savedAnswer))
             }
         }
         // The built options are kept on the item, which is passed on to the following dialogs.
-        item.paperDetails[index].options = mData
+        item.paperDetails[index].options = options
         // A revisited question's answer starts as the options it shows as chosen.
-        mData.filter { it.checked == 1 }.mapTo(mUserAnswer) { it.option }
-        val optionAdapter = StPointsOptionAdapter(mData)
+        options.filter { it.checked == 1 }.mapTo(mUserAnswer) { it.option }
+        val optionAdapter = StPointsOptionAdapter(options)
         optionAdapter.setOnItemClickListener { adapter, v, position ->
             val pointsQuestion = (optionAdapter.data[position] as PointsQuestion)
             if (item.paperDetails[index].type == 2) { //切换多选题的选项
@@ -167,7 +167,7 @@ class StPointsQuestionDialog : BaseDialog() {
                 }
             }
         }
-        chooses.adapter = optionAdapter
+        rvOption.adapter = optionAdapter
 
         val slLast = view.findViewById<View>(R.id.slLast)
         if (item.paperDetails.size > 1 && index > 0) {

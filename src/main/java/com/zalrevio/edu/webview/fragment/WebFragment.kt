@@ -43,11 +43,11 @@ open class WebFragment : Fragment() {
                     // needs two presses, and any other activity just closes.
                     if (requireActivity() is HomeActivity) {
                         // A second press within two seconds quits the app
-                        if (System.currentTimeMillis() - firstTime <= 2000) {
+                        if (System.currentTimeMillis() - lastBackPressTime <= 2000) {
                             exitProcess(0)
                         } else {
                             ToastUtils.showLong("再按一次退出程序")
-                            firstTime = System.currentTimeMillis()
+                            lastBackPressTime = System.currentTimeMillis()
                         }
                     } else {
                         requireActivity().finish()
@@ -63,7 +63,7 @@ open class WebFragment : Fragment() {
 
     lateinit var audioHelper: AudioHelper
 
-    private var firstTime: Long = 0
+    private var lastBackPressTime: Long = 0
     private var hidden: Boolean = false
     private lateinit var agentWeb: AgentWeb
     lateinit var videoHelper: VideoHelper
@@ -129,8 +129,8 @@ open class WebFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         BusUtils.register(this)
-        val showShare = url == "file:android_asset/shuoming.html"
-        if (showShare) {
+        val isInstructionsPage = url == "file:android_asset/shuoming.html"
+        if (isInstructionsPage) {
             requireView().findViewById<ImageView>(R.id.common_title_right_iv).visibility = View.GONE
             requireView().findViewById<ImageView>(R.id.share_iv).visibility = View.GONE
         }
