@@ -83,7 +83,7 @@ class HomeActivity : AppCompatActivity() {
             tags,curIndex)
        
 
-        bottomBar?.setCurrentItem(curIndex)
+        bottomBar.setCurrentItem(curIndex)
 
         bottomBar.setOnTabSelectedListener(object : BottomBar.TabSelectedListener {
             override fun onTabSelected(position: Int, prePosition: Int) {
@@ -104,7 +104,7 @@ class HomeActivity : AppCompatActivity() {
         super.onNewIntent(intent)
         // A new launch intent returns to the first tab unless it is already selected.
         if(curIndex != 0){
-            bottomBar?.setCurrentItem(0)
+            bottomBar.setCurrentItem(0)
         }
     }
 

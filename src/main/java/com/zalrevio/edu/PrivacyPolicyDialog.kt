@@ -55,9 +55,8 @@ class PrivacyPolicyDialog(mActivity: AppCompatActivity, onNext: () -> Unit) :
                     }
                 })
 
-                val context = App
                 //由于存在自定义 协议标题
-                setGone(R.id.tvTitle, TextUtils.isEmpty(context.getString(R.string.protocol_title)))
+                setGone(R.id.tvTitle, TextUtils.isEmpty(App.getString(R.string.protocol_title)))
                 val clickableSpan1 = object : ClickableSpan() {
                     override fun onClick(v: View) {
                         mPresenter.openProtocol(1)
@@ -91,10 +90,10 @@ class PrivacyPolicyDialog(mActivity: AppCompatActivity, onNext: () -> Unit) :
                         ds.isUnderlineText = false
                     }
                 }
-                val protocol2 = context.getString(R.string.protocol_2)
-                val protocol3 = context.getString(R.string.protocol_3)
-                val protocol4 = context.getString(R.string.protocol_4)
-                val contentText = context.getString(R.string.privacy_dialog_context)
+                val protocol2 = App.getString(R.string.protocol_2)
+                val protocol3 = App.getString(R.string.protocol_3)
+                val protocol4 = App.getString(R.string.protocol_4)
+                val contentText = App.getString(R.string.privacy_dialog_context)
                 // All three names must occur in privacy_dialog_context, in the order 2, 3, 4. If
                 // one is missing, indexOf returns -1 and the subSequence calls below throw.
                 val indexProtocol2 = contentText.indexOf(protocol2)// 协议2 字符位置

@@ -62,8 +62,7 @@ object SessionStore {
             indexOf = tempPath.indexOf("?#", 0,false)
             tempPath = tempPath.subSequence(indexOf + 2,tempPath.length).toString()
         }
-        val query = tempPath
-        return if (query.contains("?")){
+        return if (tempPath.contains("?")){
             "$path&${getUserInfo()}"
         } else {
             "$path?${getUserInfo()}"

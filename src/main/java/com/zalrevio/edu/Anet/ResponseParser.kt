@@ -1,7 +1,9 @@
 package com.zalrevio.edu.Anet
 
 import rxhttp.wrapper.annotation.Parser
+import rxhttp.wrapper.exception.ParseException
 import rxhttp.wrapper.parse.TypeParser
+import rxhttp.wrapper.utils.Converter
 import rxhttp.wrapper.utils.GsonUtil
 import java.io.IOException
 import java.lang.reflect.Type
@@ -17,9 +19,9 @@ import java.lang.reflect.Type
     @Throws(IOException::class)
     override fun onParse(response: okhttp3.Response): T {
         //先将返回的json数据解析到Response
-        val data = rxhttp.wrapper.utils.Converter.convertTo<String?>(
+        val data = Converter.convertTo<Response>(
             response, Response::class.java, String::class.java
-        ) as Response
+        )
         //创建 泛型类型的数据
         var t: T? = null
         // Only code 200 is parsed. A String target takes data unchanged, and any other type is
@@ -28,13 +30,13 @@ import java.lang.reflect.Type
             t = if (types[0] == String::class.java) {
                 data.data as T
             } else {
-                GsonUtil.fromJson<T?>(data.data as String?, types[0])
+                GsonUtil.fromJson<T?>(data.data, types[0])
             }
         }
         // A non-200 code or a null result, including code 200 with null data, throws with code and
         // msg.
         if (data.code != 200 || t == null) {
-            throw rxhttp.wrapper.exception.ParseException(data.code.toString(), data.msg, response)
+            throw ParseException(data.code.toString(), data.msg, response)
         }
         return t
     }

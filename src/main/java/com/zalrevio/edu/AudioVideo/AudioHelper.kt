@@ -119,7 +119,7 @@ class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifec
                 // If no url matches, playback starts at the first item.
                 var index = 0
                 for ((i, audio) in datas.withIndex()) {
-                    if (audio!!.url == audioBean.data!!.url) {
+                    if (audio.url == audioBean.data!!.url) {
                         index = i
                         break
                     }
@@ -250,7 +250,7 @@ class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifec
                                     val songOtherBean: SongOtherBean = it.objectValue as SongOtherBean
                                     if (!songOtherBean.isRetried) {
                                         songOtherBean.isRetried = true
-                                        it.songUrl = datas[index]!!.backupUrl ?: ""
+                                        it.songUrl = datas[index].backupUrl ?: ""
                                         StarrySky.with().playMusicById(it.songId)
                                     }
                                 }

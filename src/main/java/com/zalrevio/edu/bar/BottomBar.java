@@ -227,8 +227,7 @@ public class BottomBar extends LinearLayout {
     @Override
     protected Parcelable onSaveInstanceState() {
         Parcelable superState = super.onSaveInstanceState();
-        SavedState ss = new SavedState(superState, currentPosition);
-        return ss;
+        return new SavedState(superState, currentPosition);
     }
 
     /**

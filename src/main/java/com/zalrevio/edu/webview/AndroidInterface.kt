@@ -116,16 +116,16 @@ class AndroidInterface(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun destroy() {
-        deliver?.removeCallbacksAndMessages(null)
+        deliver.removeCallbacksAndMessages(null)
     }
 
 
     @JavascriptInterface
     fun doAction(msg: String) {
-        deliver?.post {
+        deliver.post {
             // 这里才是h5交互的咱们开放的jsbridge
             if (!TextUtils.isEmpty(Gson().fromJson(msg, JsBaseModel::class.java).call)) {
-                audioCall?.invoke(msg)
+                audioCall.invoke(msg)
             } else {
                 val jsBridgeModel: AndroidJSModel = Gson().fromJson(msg, AndroidJSModel::class.java)
                 if (jsBridgeModel.type == "login") {

@@ -50,7 +50,7 @@ open class WebImageLongClickListener(private val webView: WebView) : View.OnLong
         val hitTestResult = webView.hitTestResult
         return when (hitTestResult.type) {
             WebView.HitTestResult.IMAGE_TYPE -> {
-                imageUrl = webView.hitTestResult.extra.toString()
+                imageUrl = hitTestResult.extra.toString()
                 // 显示保存图片的弹框
                 showSaveDialogIfUrl()
                 true
@@ -139,7 +139,7 @@ open class WebImageLongClickListener(private val webView: WebView) : View.OnLong
             context.sendBroadcast(
                 Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.fromFile(File(file.path))
+                    Uri.fromFile(file)
                 )
             )
             Toast.makeText(context, "保存成功!", Toast.LENGTH_LONG).show()
@@ -195,7 +195,7 @@ open class WebImageLongClickListener(private val webView: WebView) : View.OnLong
         val options = RequestOptions()
         // A signature unique to each call gives a fresh cache key, so Glide does not serve a
         // cached result.
-        options.signature(ObjectKey(System.currentTimeMillis()));
+        options.signature(ObjectKey(System.currentTimeMillis()))
         // The builders already hold the URL. A repeat tap before the next long press finds it
         // empty and loads nothing.
         imageUrl = ""

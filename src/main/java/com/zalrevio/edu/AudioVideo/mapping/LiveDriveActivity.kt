@@ -50,8 +50,7 @@ class LiveDriveActivity : AppCompatActivity() {
 
         // getController may return null, in which case mapping is not started but the screen still
         // opens.
-        val mapping = MappingHelper.getController()
-        mapping?.startMapping(item)
+        MappingHelper.getController()?.startMapping(item)
 
 
 

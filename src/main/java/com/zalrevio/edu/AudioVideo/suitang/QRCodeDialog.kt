@@ -36,10 +36,6 @@ class QRCodeDialog : BaseDialog() {
         return R.layout.dialog_qr_code
     }
 
-    override fun initData() {
-
-
-    }
     override fun initViews(view: View) {
         val item = requireArguments().getParcelable<QrCode>("item")
         // Runs in the dialog's lifecycleScope, so a pending request is cancelled when the dialog
@@ -72,9 +68,6 @@ class QRCodeDialog : BaseDialog() {
        Glide.with(mContext!!).load(item.qrCodeUrl).into(qrView)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
 
 
 }

@@ -41,14 +41,13 @@ class StPointsAnswerDialog : BaseDialog() {
         val dialog = getCurrentDialog()
         if (dialog != null) {
             // swallow the back key so the dialog can only be closed by submitting
-            dialog.setOnKeyListener { dialog, keyCode, event -> keyCode == KeyEvent.KEYCODE_BACK }
+            dialog.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
             // Together with the back-key listener, this leaves the submit button as the only way
             // to close the dialog.
             dialog.setCanceledOnTouchOutside(false)
             dialog.setCancelable(false)
         }
-        val fullScreen = requireArguments().getBoolean("fullScreen")
-        setFullScreen(fullScreen)
+        setFullScreen(requireArguments().getBoolean("fullScreen"))
         return R.layout.dialog_st_points_anwer
     }
 
@@ -57,9 +56,8 @@ class StPointsAnswerDialog : BaseDialog() {
         val tvTitle = view.findViewById<TextView>(R.id.tvTitle)
         tvTitle.text = content?.title
         val rvAnswer = view.findViewById<RecyclerView>(R.id.rvAnswer)
-        val isFull = isFullScreen()
         // The cast requires both content and its paperDetails to be non-null.
-        rvAnswer.adapter = StPointsAnswerAdapter(isFull, content?.paperDetails as MutableList<PaperDetail>)
+        rvAnswer.adapter = StPointsAnswerAdapter(isFullScreen(), content?.paperDetails as MutableList<PaperDetail>)
         val tvSubmit = view.findViewById<TextView>(R.id.tvSubmit)
         tvSubmit.singleClick(listener = object : View.OnClickListener {
             override fun onClick(v: View) {

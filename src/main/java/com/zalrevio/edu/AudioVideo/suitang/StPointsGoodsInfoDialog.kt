@@ -38,8 +38,7 @@ class StPointsGoodsInfoDialog : BaseDialog() {
     }
 
     override fun getLayoutId(): Int {
-        val fullScreen = requireArguments().getBoolean("fullScreen")
-        setFullScreen(fullScreen)
+        setFullScreen(requireArguments().getBoolean("fullScreen"))
         // The fullScreen flag picks the layout, not the device orientation.
         return if (isFullScreen()) R.layout.dialog_st_points_goods_info_land
         else R.layout.dialog_st_points_goods_info
@@ -63,7 +62,7 @@ class StPointsGoodsInfoDialog : BaseDialog() {
         // The two layouts may not both contain slLook and slBuy, so each is wired only if found.
         val slLook: View? = view.findViewById<View>(R.id.slLook)
         if (slLook != null)
-            slLook!!.singleClick(listener = object : View.OnClickListener {
+            slLook.singleClick(listener = object : View.OnClickListener {
                 override fun onClick(v: View) {
                     call?.invoke(KEEP_LOOK, "")
                     dismissDialog()
@@ -72,7 +71,7 @@ class StPointsGoodsInfoDialog : BaseDialog() {
 
         val slBuy: View? = view.findViewById<View>(R.id.slBuy)
         if (slBuy != null)
-            slBuy!!.singleClick(listener = object : View.OnClickListener {
+            slBuy.singleClick(listener = object : View.OnClickListener {
                 override fun onClick(v: View) {
                     call?.invoke(BUY_GOODS, item.goodsId)
                     dismissDialog()

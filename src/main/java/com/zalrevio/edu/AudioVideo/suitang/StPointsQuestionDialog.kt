@@ -6,7 +6,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.zalrevio.edu.Anet.ErrorInfo
@@ -54,7 +53,7 @@ class StPointsQuestionDialog : BaseDialog() {
         dialog?.run {
             // The back key is consumed, so together with the two calls below the dialog closes
             // only through its own buttons.
-            setOnKeyListener { dialog, keyCode, event ->
+            setOnKeyListener { _, keyCode, _ ->
                 keyCode == KeyEvent.KEYCODE_BACK
             }
             setCanceledOnTouchOutside(false)//点击不消失
@@ -72,7 +71,7 @@ class StPointsQuestionDialog : BaseDialog() {
         val index = requireArguments().getInt("index")
         // With several questions the title reads like "2/5【多选题】". A lone question shows only the
         // type label.
-        var title =
+        val title =
             if (item.paperDetails.size == 1) getTypeLabel(item.paperDetails[index].type) else "${index + 1}/${item.paperDetails.size}" + getTypeLabel(
                 item.paperDetails[index].type
             )
@@ -135,7 +134,7 @@ class StPointsQuestionDialog : BaseDialog() {
         options.filter { it.checked == 1 }.mapTo(mUserAnswer) { it.option }
         val optionAdapter = StPointsOptionAdapter(options)
         optionAdapter.setOnItemClickListener { adapter, v, position ->
-            val pointsQuestion = (optionAdapter.data[position] as PointsQuestion)
+            val pointsQuestion = optionAdapter.data[position]
             if (item.paperDetails[index].type == 2) { //切换多选题的选项
                 // For multiple choice, each tap toggles the option and keeps mUserAnswer in step
                 // with the checked flags.
@@ -154,8 +153,8 @@ class StPointsQuestionDialog : BaseDialog() {
                     // option changes nothing.
                     if (mUserAnswer.size > 0) {
                         for (i in optionAdapter.data.withIndex()) {
-                            if ((i.value as PointsQuestion).checked == 1) {
-                                (i.value as PointsQuestion).checked = 0
+                            if (i.value.checked == 1) {
+                                i.value.checked = 0
                                 optionAdapter.notifyItemChanged(i.index)
                             }
                         }
@@ -176,13 +175,13 @@ class StPointsQuestionDialog : BaseDialog() {
                 // The current selection is saved even if it is empty, which stores "". Then the
                 // previous question opens in a new dialog with the same item.
                 item.paperDetails[index].userAnswer = formatUserAnswer(mUserAnswer)
-                newInstance(isFullScreen(), item, index - 1).show((activityContext() as FragmentActivity).supportFragmentManager)
+                newInstance(isFullScreen(), item, index - 1).show(activityContext()!!.supportFragmentManager)
                 dismiss()
             })
         }
         val tvSubmit = view.findViewById<TextView>(R.id.tvSubmit)
         if (index == item.paperDetails.size - 1) {
-            tvSubmit.text = "提交";
+            tvSubmit.text = "提交"
             DialogHelper.setThrottledClickListener(tvSubmit, listener = View.OnClickListener {
                 if (mUserAnswer.size > 0) {
                     item.paperDetails[index].userAnswer = formatUserAnswer(mUserAnswer)
@@ -201,7 +200,7 @@ class StPointsQuestionDialog : BaseDialog() {
                                 mDialog.dismiss()     //关闭-交卷提示
                                 StPointsAnswerDialog
                                     .newInstance(isFullScreen(), item)
-                                    .show((activityContext() as FragmentActivity).supportFragmentManager)
+                                    .show(activityContext()!!.supportFragmentManager)
                                 dismiss()
                             },
                             object : OnError {
@@ -216,12 +215,12 @@ class StPointsQuestionDialog : BaseDialog() {
             })
 
         } else {
-            tvSubmit.text = "下一题";
+            tvSubmit.text = "下一题"
             DialogHelper.setThrottledClickListener(tvSubmit, listener = View.OnClickListener {
                 // Moving forward is ignored until at least one option is chosen.
                 if (mUserAnswer.size > 0) {
                     item.paperDetails[index].userAnswer = formatUserAnswer(mUserAnswer)
-                    newInstance(isFullScreen(), item, index + 1).show((activityContext() as FragmentActivity).supportFragmentManager)
+                    newInstance(isFullScreen(), item, index + 1).show(activityContext()!!.supportFragmentManager)
                     dismiss()
                 }
             })
@@ -286,7 +285,7 @@ class StPointsQuestionDialog : BaseDialog() {
     /** 获取题型*/
     fun getTypeLabel(type: Int): String {
         // Type 3 and unknown types get no label.
-        val typeStr: String = when (type) {
+        return when (type) {
             1 -> {
                 "【选择题】"
             }
@@ -300,6 +299,5 @@ class StPointsQuestionDialog : BaseDialog() {
                 ""
             }
         }
-        return typeStr
     }
 }

@@ -201,7 +201,7 @@ open class WebFragment : Fragment() {
         }
 
         // Without stored pay info there is nothing to route, so the event is dropped.
-        if (commonWebChromeClient == null || commonWebChromeClient.payInfo == null) {
+        if (commonWebChromeClient.payInfo == null) {
             return
         }
         val payInfo = commonWebChromeClient.payInfo!!
