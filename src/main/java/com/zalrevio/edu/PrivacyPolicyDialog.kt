@@ -47,9 +47,9 @@ class PrivacyPolicyDialog(mActivity: AppCompatActivity, onNext: () -> Unit) :
                 view.customView.findViewById<View>(R.id.tvSubmit).setThrottleClick(500L, object :
                     View.OnClickListener {
                     override fun onClick(v: View?) {
-                        // The "msg" flag is saved before onNext runs, and the dialog is dismissed
+                        // The SP_MSG flag is saved before onNext runs, and the dialog is dismissed
                         // only after onNext returns.
-                        SessionStore.kv?.encode("msg", true)
+                        SessionStore.kv?.encode(SessionStore.SP_MSG, true)
                         onNext()
                         dismiss()
                     }

@@ -25,7 +25,7 @@ object RxHttpManager {
 			if (param == null) return@setOnParamAssembly null
 			// The token is read again for every request, so a changed token applies without
 			// calling init again.
-			val token =  SessionStore.kv?.decodeString("token")
+			val token =  SessionStore.kv?.decodeString(SessionStore.SP_TOKEN)
 			param
 				.addHeader("Authorization", "Bearer $token")
 				.addHeader("Content-Type", "application/json;charset=UTF-8")

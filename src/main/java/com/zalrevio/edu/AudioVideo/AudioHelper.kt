@@ -223,10 +223,10 @@ class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifec
         StarrySky.with().addPlayerEventListener(object : OnPlayerEventListener {
             override fun onPlaybackStageChange(stage: PlaybackStage) {
                 when (stage.stage) {
-                    "BUFFERING" -> {
+                    PlaybackStage.BUFFERING -> {
                         mAudioTimerManager?.pause()
                     }
-                    "IDEA" -> // complete
+                    PlaybackStage.IDEA -> // complete
                         if (!stage.isStop) {
                             saveProgress()
                             if (isError) {
@@ -236,7 +236,7 @@ class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifec
                             }
                             mAudioTimerManager?.pause()
                         }
-                    "ERROR" -> {
+                    PlaybackStage.ERROR -> {
                         isError = true
                         ToastUtils.showLong("播放失败")
                         // Retries only for errors other than a connect failure, at most once per
@@ -259,12 +259,12 @@ class AudioHelper(private val mAgentWeb: AgentWeb, private val mLifecycle: Lifec
                         mAgentWeb.jsAccessEntrace.quickCallJs("cjAppAudioOnPause")
                         mAudioTimerManager?.pause()
                     }
-                    "PAUSE" -> {
+                    PlaybackStage.PAUSE -> {
                         saveProgress()
                         if (sendJsPause) mAgentWeb.jsAccessEntrace.quickCallJs("cjAppAudioOnPause")
                         mAudioTimerManager?.pause()
                     }
-                    "PLAYING" -> {
+                    PlaybackStage.PLAYING -> {
                         StarrySky.with().getNowPlayingSongInfo()?.let {
                             val songOtherBean: SongOtherBean = it.objectValue as SongOtherBean
                             watchTime = songOtherBean.watchTime

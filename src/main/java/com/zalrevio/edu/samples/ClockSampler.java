@@ -53,8 +53,7 @@ public class ClockSampler {
      * precision.
      */
     Date makeDateA() {
-        Date res = new Date();
-        return res;
+        return new Date();
     }
 
     /**
@@ -104,8 +103,7 @@ public class ClockSampler {
     }
 
     Date makeDateB() {
-        Date res = new Date();
-        return res;
+        return new Date();
     }
 
     void throwWrappedGamma() {
@@ -125,13 +123,11 @@ public class ClockSampler {
     }
 
     Date makeDateC() {
-        Date res = new Date();
-        return res;
+        return new Date();
     }
 
     Date makeDateD() {
-        Date res = new Date();
-        return res;
+        return new Date();
     }
 
     void throwWrappedEpsilon() {

@@ -84,8 +84,7 @@ public class LoopSampler {
      * New mutable Date per call holding the time of the call.
      */
     Date makeDateE() {
-        Date res = new Date();
-        return res;
+        return new Date();
     }
 
     void throwWrappedKappa() {
@@ -110,8 +109,7 @@ public class LoopSampler {
     }
 
     Date makeDateF() {
-        Date res = new Date();
-        return res;
+        return new Date();
     }
 
     void checkClockEight() {
@@ -128,8 +126,7 @@ public class LoopSampler {
     }
 
     Date makeDateG() {
-        Date res = new Date();
-        return res;
+        return new Date();
     }
 
     /**

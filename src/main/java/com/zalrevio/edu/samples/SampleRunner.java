@@ -62,13 +62,11 @@ public class SampleRunner {
      * one result never reach another.
      */
     Date makeDate() {
-        Date res = new Date();
-        return res;
+        return new Date();
     }
 
     Date makeTimestamp() {
-        Date ts = new Date();
-        return ts;
+        return new Date();
     }
 
     void throwWrappedOnce() {
@@ -88,8 +86,7 @@ public class SampleRunner {
     }
 
     Date makeStamp() {
-        Date st = new Date();
-        return st;
+        return new Date();
     }
 
     void throwWrappedThrice() {
@@ -101,8 +98,7 @@ public class SampleRunner {
     }
 
     Date makeInstant() {
-        Date i = new Date();
-        return i;
+        return new Date();
     }
 
     void checkClockJitter() {

@@ -89,8 +89,8 @@ open class WebImageLongClickListener(private val webView: WebView) : View.OnLong
         // 去掉头部信息 "data:image/jpg;base64," ,得到图片
         val base64Str = url.split(",").toTypedArray()
         // Every prefix accepted by isBase64Image ends in a comma, so index 1 holds the payload.
-        // Flag 0 is Base64.DEFAULT, and malformed input throws.
-        val imgBytes: ByteArray? = Base64.decode(base64Str[1], 0)
+        // Malformed input throws.
+        val imgBytes: ByteArray? = Base64.decode(base64Str[1], Base64.DEFAULT)
         var glide:RequestBuilder<Bitmap>? = null
         if (context!=null){
             glide = Glide.with(context)

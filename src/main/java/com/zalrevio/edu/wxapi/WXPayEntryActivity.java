@@ -15,6 +15,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.zalrevio.edu.webview.fragment.WebFragment;
 
 /**
  * WeChat returns payment results to this exact class name in the wxapi package, so renaming or
@@ -50,8 +51,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // Any other response type leaves the activity open.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             Log.d("WXPayEntryActivity", "onPayFinish,errCode=" + resp.errCode);
-            // Only errCode 0 counts as success.
-            boolean isSuccess = resp.errCode == 0;
+            // Only ERR_OK counts as success.
+            boolean isSuccess = resp.errCode == BaseResp.ErrCode.ERR_OK;
             if (isSuccess) {
                 ToastUtils.showShort("支付成功", 0);
             }else{
@@ -60,7 +61,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             finish();
             // Still runs after finish(), which does not end this method.
             if (isSuccess) {
-                BusUtils.post("pay_success");
+                BusUtils.post(WebFragment.PAY_SUCCESS);
             }
         }
     }

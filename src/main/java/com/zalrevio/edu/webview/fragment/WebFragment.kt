@@ -193,7 +193,7 @@ open class WebFragment : Fragment() {
             }
         }
 
-    @BusUtils.Bus(tag = "pay_success")
+    @BusUtils.Bus(tag = PAY_SUCCESS)
     fun paySuccess() {
         // Every attached WebFragment is registered on the bus, and a hidden one ignores the event.
         if (hidden) {
