@@ -51,7 +51,7 @@ class MappingTest {
         assertEquals(listOf("PLAYING null null $r0", "PLAYING 00:10:00 null $r0", "$a $r0", "$a $r0", "$a $r0", "$a $r1", "$a $r1"), seen)
     }
 
-    /** J19: object "0"'s direct children, sorted by title, from a local ContentDirectory. */
+    /** Object "0"'s direct children, sorted by title, from a local ContentDirectory. */
     @Test
     fun browseChildren() {
         val t = LocalTv()

@@ -55,7 +55,7 @@ class LiveDriveActivityTest {
 
     private fun ListView.names() = (0 until adapter.count).map { adapter.getItem(it) }
 
-    /** J18: the page's cast message, the renderer found while the chooser is open, the screen and the TV. */
+    /** The page's cast message, the renderer found while the chooser is open, the screen and the TV. */
     @Test
     fun castFromPage() {
         val t = LocalTv(joined = false)
