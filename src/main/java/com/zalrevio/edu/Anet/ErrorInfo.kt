@@ -10,3 +10,9 @@ class ErrorInfo(val throwable: Throwable) {
 
     val message: String? = throwable.message
 }
+
+/**
+ * Each access wraps the throwable in a new ErrorInfo.
+ */
+val Throwable.errorInfo: ErrorInfo
+    get() = ErrorInfo(this)
